@@ -141,7 +141,7 @@ public class MarquesinaDataHelper {
      */
     private void getTextoMarquesina(){
 
-        Map<String, ?> params = new HashMap<String, String>();
+        Map<String, String> params = new HashMap<String, String>();
         if (this.location != null) {
             ((HashMap<String, String>) params).put("lat", String.valueOf(this.location.getLatitude()));
             ((HashMap<String, String>) params).put("lon", String.valueOf(this.location.getLongitude()));

@@ -67,6 +67,7 @@ public class CategoriesSyncer extends RestWebServiceCallback<List<CategoryDto>, 
 
     @Override
     protected void agregarEntidadFromDTO(CategoryDto dto) {
+        notificarCambios();
         // The category is inserted before its names.
         categoriesService.insert(DiariosApplication.get().getCategoryAssembler().fromBean(dto));
 

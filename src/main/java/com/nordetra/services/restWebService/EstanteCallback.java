@@ -91,9 +91,9 @@ public class EstanteCallback extends RestWebServiceCallback<EstanteResponseDto, 
     @Override
     protected void agregarEntidadFromDTO(EstanteDto dto) {
         notificarCambios();
-        // Only the shelf is inserted; its names are written only when a later sync finds a
-        // difference.
+        // The shelf is inserted with its names.
         estanteService.insert(estanteAssembler.fromBean(dto));
+        nombreEstanteService.insertAll(nombreEstanteAssembler.fromBeans(dto.getNombresDTO()));
     }
 
     @Override

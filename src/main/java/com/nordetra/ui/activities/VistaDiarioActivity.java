@@ -718,6 +718,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
           };
 
   public void setupDiairo(Diario diario) {
+    this.diario = diario;
     double factorEscalaFuente = diario.getFactorEscalaFuente();
     int fontSize = Constants.DEFAULT_FONT_SIZE;
     if (factorEscalaFuente > 0) {
@@ -735,7 +736,6 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
     setModoMobile();
 
     webView.loadUrl(diario.getUrl());
-    this.diario = diario;
   }
 
   @Override public void onPause() {

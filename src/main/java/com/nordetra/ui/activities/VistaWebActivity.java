@@ -389,24 +389,13 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
     }
 
     private void onOpenExternalBrowser() {
-        // The external browser button is shown and wired only when the preference is on; otherwise
-        // this does nothing.
-        if (preference.getExternalBrowser()) {
-            ImageView ivExternal = (ImageView) findViewById(R.id.iv_external_browser);
-            ivExternal.setVisibility(View.VISIBLE);
-            ivExternal.setColorFilter(getResources().getColor(R.color.white ));
-            ivExternal.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    String currentUrl = getCurrentUrl();
-                    if (currentUrl != null) {
-                        Intent externalIntent = customIntent.getSiteIntent(currentUrl);
-                        if (externalIntent != null) {
-                            startActivity(externalIntent);
-                        }
-                    }
-                }
-            });
+        // The bottom bar shows the button only when the preference is on; a tap opens the page.
+        String currentUrl = getCurrentUrl();
+        if (currentUrl != null) {
+            Intent externalIntent = customIntent.getSiteIntent(currentUrl);
+            if (externalIntent != null) {
+                startActivity(externalIntent);
+            }
         }
     }
 

@@ -76,7 +76,7 @@ public class DiariosVideoPlayer extends JZVideoPlayerStandard {
         try {
             // Built by reflection so the tiny window uses this same subclass; it needs the public
             // single Context constructor.
-            Constructor<JZVideoPlayer> constructor = (Constructor<JZVideoPlayer>) this.getClass().getConstructor(Context.class);
+            Constructor<? extends JZVideoPlayer> constructor = this.getClass().getConstructor(Context.class);
             JZVideoPlayer jzVideoPlayer = constructor.newInstance(getContext());
             jzVideoPlayer.setId(R.id.jz_tiny_id);
             // Square overlay at 40% of the content width, e.g. 1080 px gives 432 x 432, pinned to

@@ -211,7 +211,7 @@ public class EstanteriaView extends RecyclerView implements OnStartDragListener 
             if (term != null && !term.trim().equals("")) {
                 List<Estante> filtered = new ArrayList<>();
                 for (Estante e : items) {
-                    long count = diarioService.countActivesMatchingBySeccionAndKeywords(e.getId(), term);
+                    long count = diarioService.countActivesMatchingBySeccionAndKeywords(e.getSeccion(), term);
                     if (count > 0) {
                         filtered.add(e);
                     }
