@@ -91,8 +91,10 @@ public class EstanteCallback extends RestWebServiceCallback<EstanteResponseDto, 
     @Override
     protected void agregarEntidadFromDTO(EstanteDto dto) {
         notificarCambios();
-        // The shelf is inserted with its names.
+        // The shelf is inserted with its names; names left from before (a restore keeps them) are
+        // replaced.
         estanteService.insert(estanteAssembler.fromBean(dto));
+        nombreEstanteService.deleteBySeccion(dto.getSeccion());
         nombreEstanteService.insertAll(nombreEstanteAssembler.fromBeans(dto.getNombresDTO()));
     }
 
