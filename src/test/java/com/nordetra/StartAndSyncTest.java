@@ -11,15 +11,18 @@ import android.content.Intent;
 import com.nordetra.assemblers.DiarioAssembler;
 import com.nordetra.domain.Diario;
 import com.nordetra.domain.Estante;
+import com.nordetra.domain.Idioma;
 import com.nordetra.events.CategoriesEvent;
 import com.nordetra.events.NewspaperEditionEvent;
 import com.nordetra.events.ShelvesEditionEvent;
 import com.nordetra.services.domainService.DiarioService;
 import com.nordetra.services.domainService.EstanteService;
+import com.nordetra.services.domainService.IdiomaService;
 import com.nordetra.services.domainService.NombreEstanteService;
 import com.nordetra.services.restWebService.CategoriesSyncer;
 import com.nordetra.services.restWebService.DiarioCallback;
 import com.nordetra.services.restWebService.EstanteCallback;
+import com.nordetra.services.restWebService.IdiomaCallBack;
 import com.nordetra.services.restWebService.RestWebServiceCallback;
 import com.nordetra.services.restWebService.RestWebServiceCallbackListener;
 import com.nordetra.ui.activities.MenuPrincipalActivity;
@@ -83,8 +86,12 @@ public class StartAndSyncTest extends AppTest {
         return new DiarioCallback(new DiarioService(), new DiarioAssembler());
     }
 
-    /** Runs one sync as the settings screens do and waits for its listener. */
     private static void sync(RestWebServiceCallback<?, ?, ?> callback, boolean restore) throws Exception {
+        assertEquals("success", outcome(callback, restore));
+    }
+
+    /** Runs one sync as the settings screens do and returns what its listener was told. */
+    private static String outcome(RestWebServiceCallback<?, ?, ?> callback, boolean restore) throws Exception {
         final String[] outcome = new String[1];
         RestWebServiceCallbackListener listener = new RestWebServiceCallbackListener() {
             @Override
@@ -103,7 +110,7 @@ public class StartAndSyncTest extends AppTest {
             callback.updateAsync(listener);
         }
         waitFor(() -> outcome[0] != null);
-        assertEquals("success", outcome[0]);
+        return outcome[0];
     }
 
     private static Diario newspaper(Long id, Long diarioId, String name, boolean addedManually) {
@@ -263,6 +270,44 @@ public class StartAndSyncTest extends AppTest {
             assertEquals(2, nombreEstanteService.getBySeccion(section).size());
         }
         assertEquals("Economía y Negocios", shelfName("es", 3));
+    }
+
+    @Test
+    public void aSyncThatStopsHalfwayReportsAnErrorAndLeavesNoRestorePending() throws Exception {
+        firstRunDone();
+        EstanteService estanteService = app().getEstanteService();
+        Estante hidden = estanteService.getBySection(2);
+        hidden.setActive(false);
+        estanteService.update(hidden);
+        final boolean[] diskFull = {true};
+        EstanteCallback callback = new EstanteCallback() {
+            @Override
+            protected void borrarTodo() {
+                if (diskFull[0]) {
+                    diskFull[0] = false;
+                    throw new IllegalStateException("disk full");
+                }
+                super.borrarTodo();
+            }
+        };
+
+        assertEquals("error", outcome(callback, true));
+        // the next plain update keeps the hidden shelf hidden, as only a restore shows it again
+        sync(callback, false);
+        assertFalse(estanteService.getBySection(2).getActive());
+    }
+
+    @Test
+    public void languageSyncUpdatesAStoredLanguageWithAnUnsetField() throws Exception {
+        firstRunDone();
+        IdiomaService idiomaService = app().getIdiomaService();
+        Idioma es = idiomaService.getByIdioma("es");
+        es.setDeepLink(null);
+        idiomaService.update(es);
+
+        sync(new IdiomaCallBack(), false);
+
+        assertNotNull(idiomaService.getByIdioma("es").getDeepLink());
     }
 
     @Test

@@ -28,6 +28,7 @@ public class FavoriteAssembler extends GenericAssembler<Favorite, SiteDto> {
 	public SiteDto toBean(Favorite domain) {
 		SiteDto bean = new SiteDto();
 		bean.setImage(domain.getImage());
+		bean.setTitle(domain.getTitle());
 		bean.setLogo(domain.getLogo());
 		bean.setPublisher(domain.getPublisher());
 		bean.setBrand(domain.getBrand());

@@ -99,7 +99,7 @@ public class ConfiguracionDto {
     }
 
     public boolean isInterAdTabsEnabled() {
-        return interAdTabsEnabled;
+        return returnIntersticialEnabled(interAdTabsEnabled);
     }
 
     public void setInterAdTabsEnabled(boolean interAdTabsEnabled) {

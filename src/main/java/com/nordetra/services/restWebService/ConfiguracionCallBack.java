@@ -116,9 +116,7 @@ public class ConfiguracionCallBack {
             return true;
         }
 
-        // Ad words are compared with != on references, so two equal strings held in different
-        // objects still count as a change.
-        return dto.getAdsWords() != configuracion.getAdsWords();
+        return !dto.getAdsWords().equals(configuracion.getAdsWords());
     }
 
     public ConfiguracionCallBack(DiarioService diarioService) {

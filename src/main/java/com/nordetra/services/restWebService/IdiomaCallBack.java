@@ -1,5 +1,7 @@
 package com.nordetra.services.restWebService;
 
+import android.text.TextUtils;
+
 import com.nordetra.DiariosApplication;
 import com.nordetra.assemblers.IdiomaAssembler;
 import com.nordetra.domain.Idioma;
@@ -44,39 +46,38 @@ public class IdiomaCallBack extends RestWebServiceCallback<IdiomaResponseDto, Id
     }
 
     /**
-     * Any null field on the stored entity throws a NullPointerException instead of counting as a
-     * difference.
+     * A null field on either side counts as a difference from a set value, not as an error.
      */
     private boolean datosDistintos(IdiomaDto fromBean, Idioma fromEntity) {
-        if (!fromEntity.getVistaSitioCompartirGenerico().equals(fromBean.getVistaSitioCompartirGenerico())) {
+        if (!TextUtils.equals(fromEntity.getVistaSitioCompartirGenerico(), fromBean.getVistaSitioCompartirGenerico())) {
             return true;
         }
 
-        if (!fromEntity.getDeepLink().equals(fromBean.getDeepLink())) {
+        if (!TextUtils.equals(fromEntity.getDeepLink(), fromBean.getDeepLink())) {
             return true;
         }
 
-        if (!fromEntity.getIconoCompartirCuerpo().equals(fromBean.getIconoCompartirCuerpo())) {
+        if (!TextUtils.equals(fromEntity.getIconoCompartirCuerpo(), fromBean.getIconoCompartirCuerpo())) {
             return true;
         }
 
-        if (!fromEntity.getAcercaDeEmailCuenta().equals(fromBean.getAcercaDeEmailCuenta())) {
+        if (!TextUtils.equals(fromEntity.getAcercaDeEmailCuenta(), fromBean.getAcercaDeEmailCuenta())) {
             return true;
         }
 
-        if (!fromEntity.getAcercaDeEmailAsunto().equals(fromBean.getAcercaDeEmailAsunto())) {
+        if (!TextUtils.equals(fromEntity.getAcercaDeEmailAsunto(), fromBean.getAcercaDeEmailAsunto())) {
             return true;
         }
 
-        if (!fromEntity.getAcercaDeTwitterLink().equals(fromBean.getAcercaDeTwitterLink())) {
+        if (!TextUtils.equals(fromEntity.getAcercaDeTwitterLink(), fromBean.getAcercaDeTwitterLink())) {
             return true;
         }
 
-        if (!fromEntity.getAcercaDeCalificarLink().equals(fromBean.getAcercaDeCalificarLink())) {
+        if (!TextUtils.equals(fromEntity.getAcercaDeCalificarLink(), fromBean.getAcercaDeCalificarLink())) {
             return true;
         }
 
-        return !fromEntity.getAcercaDeFacebookLink().equals(fromBean.getAcercaDeFacebookLink());
+        return !TextUtils.equals(fromEntity.getAcercaDeFacebookLink(), fromBean.getAcercaDeFacebookLink());
     }
 
     /**

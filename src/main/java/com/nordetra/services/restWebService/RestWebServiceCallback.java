@@ -26,8 +26,8 @@ import java.util.List;
 public abstract class RestWebServiceCallback<ResponseDTO, DTO, DomainEntity> {
 
     /**
-     * Set by restoreAsync and read inside the asynchronous callback. It is cleared when a response
-     * is processed without an exception, or when the request fails.
+     * Set by restoreAsync and read inside the asynchronous callback. It is cleared once a response
+     * is processed, or when the request fails.
      */
     private boolean restoring = false;
 
@@ -65,8 +65,9 @@ public abstract class RestWebServiceCallback<ResponseDTO, DTO, DomainEntity> {
             @Override
             public void success(ResponseDTO response) {
 
-                // An exception from any subclass hook is printed and swallowed. The listener still
-                // receives onSuccess even if the sync stopped partway.
+                // An exception from any subclass hook is printed and stops the sync partway; the
+                // listener then receives onError.
+                boolean fallo = false;
                 try {
                     List<DTO> listDTO = RestWebServiceCallback.this
                             .getListDTO(response);
@@ -104,17 +105,23 @@ public abstract class RestWebServiceCallback<ResponseDTO, DTO, DomainEntity> {
                             }
                         }
                     }
-                    // Reached only when no hook threw; after an exception the flag keeps its
-                    // value.
                     RestWebServiceCallback.this.restoring = false;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // As in failure, a failed restore does not turn the next plain update into a
+                    // restore.
+                    RestWebServiceCallback.this.restoring = false;
+                    fallo = true;
                 }
 
                 // Runs after every successful response, whether or not processing threw.
                 onUpdateFinished();
                 if (callbackListener != null){
-                    callbackListener.onSuccess();
+                    if (fallo) {
+                        callbackListener.onError();
+                    } else {
+                        callbackListener.onSuccess();
+                    }
                 }
             }
 
