@@ -2,18 +2,22 @@ package com.nordetra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -28,6 +32,9 @@ import com.nordetra.ui.activities.TerminosActivity;
 import com.nordetra.utils.Preference;
 import com.nordetra.welcome.NewsWelcomeActivity;
 import com.nordetra.welcome.WelcomeActivity;
+
+import java.util.Collections;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -129,6 +136,17 @@ public class FirstRunAndMainTest extends AppTest {
         assertEquals(MenuPrincipalActivity.class.getName(), main[0].getComponent().getClassName());
     }
 
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return mainFrame; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
     // J6
     @Test
     public void termsShowPageAndAcceptOnlyInAcceptMode() throws Exception {
@@ -140,7 +158,14 @@ public class FirstRunAndMainTest extends AppTest {
         assertTrue(next.getBooleanExtra("INTENT_SHOULD_ACCEPT_TERMS", false));
         TerminosActivity terms = start(next);
 
-        assertEquals(TERMS_URL, shadowOf((WebView) terms.findViewById(R.id.wv_sitio)).getLastLoadedUrl());
+        WebView page = terms.findViewById(R.id.wv_sitio);
+        assertEquals(TERMS_URL, shadowOf(page).getLastLoadedUrl());
+        // A picture that fails to load leaves the terms readable; a failed page is replaced.
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.onReceivedError(page, request("https://terms.newsapp.example/logo.png", false), null);
+        assertNull(shadowOf(page).getLastLoadDataWithBaseURL());
+        client.onReceivedError(page, request(TERMS_URL, true), null);
+        assertNotNull(shadowOf(page).getLastLoadDataWithBaseURL());
         BottomNavigationView bar = terms.findViewById(R.id.bottomBar);
         assertEquals(View.VISIBLE, bar.getVisibility());
         bar.findViewById(R.id.terms_accept).performClick();

@@ -46,6 +46,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -283,7 +284,8 @@ public class ReaderTest extends AppTest {
         VistaWebActivity.openUrl(from, url);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(VistaWebActivity.class.getName(), intent.getComponent().getClassName());
-        Activity viewer = start(intent);
+        ActivityController<VistaWebActivity> controller = Robolectric.buildActivity(VistaWebActivity.class, intent).setup();
+        Activity viewer = controller.get();
         assertEquals(url, web(viewer).getLastLoadedUrl());
         assertEquals(View.GONE, viewer.findViewById(R.id.iv_newspapers_bar_handler).getVisibility());
 
@@ -305,6 +307,16 @@ public class ReaderTest extends AppTest {
         assertNotNull(favorite.getTitle());
         viewer.findViewById(R.id.iv_add_favorite).performClick();
         assertEquals(0, favorites.getCountByUrl(url));
+
+        // A stream link is handed to a player app and never loaded in the page; with no player
+        // installed nothing happens.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebView page = viewer.findViewById(R.id.wv_sitio);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "rtsp://noticiasdelcaribe.example/vivo"));
+
+        // Rebuilt from its saved state, the viewer shows the same page.
+        controller.recreate();
+        assertEquals(url, web(controller.get()).getLastLoadedUrl());
     }
 
     /** Records the find-in-page calls a WebView gets. */

@@ -191,6 +191,10 @@ public class TerminosActivity extends DiariosActivity implements SwipeRefreshLay
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            // A failed image or script leaves the page readable; only the page itself is replaced.
+            if (!request.isForMainFrame()) {
+                return;
+            }
             try {
                 webView.stopLoading();
             } catch (Exception e) {
@@ -264,7 +268,7 @@ public class TerminosActivity extends DiariosActivity implements SwipeRefreshLay
     public void onRefresh() {
         // After an error left the view on a blank page, reload() would only reload that blank
         // page, so the terms URL is rebuilt instead.
-        if(webView.getUrl().equals("about:blank")) {
+        if("about:blank".equals(webView.getUrl())) {
             int mode = Pixels.isDarkMode(TerminosActivity.this) ? 1 : 0;
             webView.loadUrl("https://terms.newsapp.example/VEN/" + LanguageUtils.getPhoneLanguage()
                     + "?darkMode=" + mode);

@@ -2,6 +2,7 @@ package com.nordetra.ui.activities;
 
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -154,6 +155,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
   private FavoriteService favoriteService =
           ((DiariosApplication) DiariosApplication.get()).getFavoriteService();
   private boolean comeFromFavorites = false;
+  private Handler handler;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -191,7 +193,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
 
     if (!volver) {
 
-      Handler handler = new Handler();
+      handler = new Handler();
       handler.postDelayed(new Runnable() {
         public void run() {
           if (!ocultarBotonera) {
@@ -349,7 +351,11 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
 
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(intent);
+        try {
+          startActivity(intent);
+        } catch (ActivityNotFoundException ignored) {
+        }
+        return true;
       }
       return false;
     }
@@ -667,6 +673,9 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
 
   private void onSetFavorite() {
     String url = getCurrentUrl();
+    if (favoriteService.getCountByUrl(url) == 0 && url != null) {
+      url = getUrlWithOtherProtocol(url);
+    }
     boolean isFavorite = favoriteService.getCountByUrl(url) == 0 ? false : true;
     if (!isFavorite) {
       bottomBar.setCurrentUrlIsFavorite(true);
@@ -719,6 +728,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
 
   public void setupDiairo(Diario diario) {
     this.diario = diario;
+    BANNED_LOCATIONS = Arrays.asList(diario.getAdsWordsArray());
     double factorEscalaFuente = diario.getFactorEscalaFuente();
     int fontSize = Constants.DEFAULT_FONT_SIZE;
     if (factorEscalaFuente > 0) {
@@ -764,6 +774,9 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
   }
 
   @Override public void onDestroy() {
+    if (handler != null) {
+      handler.removeCallbacksAndMessages(null);
+    }
     if (avBannerView != null) {
       avBannerView.destroy();
     }
@@ -904,6 +917,9 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
     LinearLayout contenidoBanner = (LinearLayout) findViewById(R.id.ll_content_banner_view);
     try {
       if (configuracion.getAdDetailEnabled() && !BuildConfig.EMULATOR_VERSION) {
+        if (avBannerView != null) {
+          avBannerView.destroy();
+        }
         avBannerView = AdsUtils.getBanner(this, configuracion.getAdDetail());
         contenidoBanner.removeAllViews();
         contenidoBanner.addView(avBannerView.getAdView());

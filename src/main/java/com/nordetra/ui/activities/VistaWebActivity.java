@@ -1,6 +1,7 @@
 package com.nordetra.ui.activities;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -110,6 +111,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
     CustomIntent customIntent;
 
     private boolean flag = false;
+    private Handler handler;
 
     private LinearLayout llOpcionProporcionFuente;
     private ImageView ivCerrarOpcionProporcionFuente;
@@ -175,6 +177,13 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("WEBURL", webUrl);
+        outState.putBoolean("FROMFAVORITES", comeFromFavorites);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The extras are read before super.onCreate so a rebuilt activity takes its URL and origin
         // from the saved state; with neither bundle present finish() is called but onCreate still
@@ -208,7 +217,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
         // Every opening of this screen raises the interstitial counter by one; it is set back to 0
         // only when an interstitial is shown, and ads appear once it reaches the configured gap.
         preference.setInterAdQuantity(preference.getInterAdQuantity() + 1);
-        Handler handler = new Handler();
+        handler = new Handler();
         final Runnable r = new Runnable() {
             @Override
             public void run() {
@@ -358,8 +367,10 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
     private void onSetFavorite() {
         //Preguntar si ya es favorito
         String currentUrl = getCurrentUrl();
-        // Only the exact URL is checked here, unlike setFavoriteIcon, which also tries the other
-        // scheme.
+        // As in setFavoriteIcon, a favorite stored under the other scheme counts too.
+        if (favoriteService.getCountByUrl(currentUrl) == 0 && currentUrl != null) {
+            currentUrl = getUrlWithOtherProtocol(currentUrl);
+        }
         if (favoriteService.getCountByUrl(currentUrl) == 0) {
             newsstandView.setCurrentUrlIsFavorite(true);
             addFavorite();
@@ -465,6 +476,9 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
 
     @Override
     public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (avBannerView != null) {
             avBannerView.destroy();
         }
@@ -610,6 +624,9 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
             // The banner appears only when detail ads are enabled and this is not an emulator
             // build; any failure hides the banner container.
             if (configuracion.getAdDetailEnabled() && !BuildConfig.EMULATOR_VERSION) {
+                if (avBannerView != null) {
+                    avBannerView.destroy();
+                }
                 avBannerView = AdsUtils.getBanner(this, configuracion.getAdDetail());
                 llContenido.removeAllViews();
                 llContenido.addView(avBannerView.getAdView());
@@ -793,13 +810,17 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // URLs starting with rtsp are handed to another app; the loading is stopped first,
-            // though the method still returns false.
+            // URLs starting with rtsp are handed to another app, if one is installed; the web
+            // view never loads them.
             if (url != null && url.startsWith(STREAMMING_PROTOCOL)) {
                 webView.stopLoading();
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                }
+                return true;
             }
             return false; //return true es que el usuario lo maneja
         }
