@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.JZVideoPlayer;
@@ -23,6 +28,7 @@ import cn.jzvd.JZVideoPlayerManager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.nordetra.domain.Post;
+import com.nordetra.events.CategoriesEvent;
 import com.nordetra.services.domainService.DiarioService;
 import com.nordetra.services.network.RestServiceBuilder;
 import com.nordetra.services.network.api.BreakingNewsApi;
@@ -40,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -250,6 +257,44 @@ public class BreakingNewsTest extends AppTest {
         menu.performIdentifierAction(R.id.i_pic_off, 0);
         waitFor(() -> row(0).findViewById(R.id.post_image).getVisibility() == View.VISIBLE);
         assertTrue(new Preference().getBreakingNewsShowImages());
+    }
+
+    // A row bound again takes the card width of now and never the earlier post's picture.
+    @Test
+    public void reboundRowsTakeTheNewWidthAndNotTheEarlierPostsPicture() throws Exception {
+        openFeed();
+        adapter().changeWidth(300);
+        waitFor(() -> row(0).findViewById(R.id.breaking_news_card).getLayoutParams().width == 300);
+
+        Post first = adapter().getPosts().get(0);
+        List<Post> posts = new ArrayList<>();
+        for (String image : new String[]{"http://elfaro-norte.example/img/9101.jpg", ""}) {
+            posts.add(new Post(9100L + posts.size(), "Nota", "El Faro del Norte", "#2a7b3f", "", "",
+                    first.getPublished_date() - 60000, "", "", "", image, "", 1, "link", 1, "site", "",
+                    "http://elfaro-norte.example/noticias/9100"));
+        }
+        adapter().add(posts);
+        RecyclerView.ViewHolder holder = list().findViewHolderForAdapterPosition(0);
+        adapter().onBindViewHolder(holder, adapter().getItemCount() - 2);
+        adapter().onBindViewHolder(holder, adapter().getItemCount() - 1);
+        ImageView image = holder.itemView.findViewById(R.id.post_image);
+        Drawable placeholder = image.getDrawable();
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertSame(placeholder, image.getDrawable());
+    }
+
+    // A category sync that ends while the feed has no view is no error.
+    @Test
+    public void categoriesThatArriveWithoutAViewAreNoError() throws Exception {
+        EventBus.builder().throwSubscriberException(true).installDefaultEventBus();
+        openFeed();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        fragments.beginTransaction().detach(fragments.findFragmentById(R.id.content_frame)).commitNow();
+        EventBus.getDefault().post(new CategoriesEvent());
     }
 
     // J19

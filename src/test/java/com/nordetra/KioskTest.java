@@ -13,30 +13,39 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.nordetra.domain.Diario;
 import com.nordetra.domain.Estante;
 import com.nordetra.domain.NombreEstante;
+import com.nordetra.events.MarquesinaEvent;
 import com.nordetra.services.domainService.DiarioService;
 import com.nordetra.services.domainService.EstanteService;
 import com.nordetra.setting.newspaper.AddNewspaperActivity;
 import com.nordetra.ui.activities.MenuPrincipalActivity;
 import com.nordetra.ui.activities.VistaDiarioActivity;
 import com.nordetra.ui.views.EstanteView;
+import com.nordetra.ui.views.MarqueeRecyclerView;
 import com.nordetra.ui.views.helpers.ItemTouchHelperAdapter;
 import com.nordetra.utils.Constants;
 import com.nordetra.utils.MarquesinaDataHelper;
+import com.nordetra.utils.NewspaperView;
 import com.nordetra.utils.Preference;
 
 import java.lang.reflect.Field;
@@ -45,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -171,6 +181,22 @@ public class KioskTest extends AppTest {
         assertEquals(VistaDiarioActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("La Brújula",
                 ((Diario) reader.getSerializableExtra(Constants.INTENT_NEWSPAPER)).getNombre());
+    }
+
+    // A cover view reused for another newspaper while the first one's logo still loads
+    @Test
+    public void aReusedCoverNeverShowsTheEarlierNewspapersLogo() throws Exception {
+        firstRunDone();
+        Activity activity = kiosk().get();
+        ImageView cover = new ImageView(activity);
+        NewspaperView.setNewspaperImage(new Diario(501L, 501L, "Diario Lejano", "lejano.png", 1, 9, false,
+                "http://lejano.example/", 0, false, 0, false, true, false, "", "lejano", false), cover);
+        NewspaperView.setNewspaperImage(new Diario(502L, 502L, "Diario Propio", "", 1, 9, false,
+                "http://propio.example/", 0, false, 0, false, true, false, "", "propio", true), cover);
+        Drawable own = cover.getDrawable();
+
+        idle(3000);
+        assertSame(own, cover.getDrawable());
     }
 
     // J12
@@ -326,6 +352,28 @@ public class KioskTest extends AppTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.v_marquee).getVisibility());
         assertEquals("Weather: Maracaibo 33 °C, Sunny", ticker(activity).get(0));
         assertTrue(ticker(activity).contains("Covers: Today's front pages of every newspaper."));
+
+        // The ticker moves on by itself after a gesture a parent took over, and stops once removed.
+        MarqueeRecyclerView pager = activity.findViewById(R.id.rv_marquee);
+        int start = page(pager);
+
+        // a parent takes the gesture over: the pager gets a cancel, not a lift
+        long now = SystemClock.uptimeMillis();
+        View.OnTouchListener touch = shadowOf(pager).getOnTouchListener();
+        touch.onTouch(pager, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        touch.onTouch(pager, MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        waitFor(() -> page(pager) > start);
+
+        ((ViewGroup) pager.getParent()).removeView(pager);
+        int last = page(pager);
+        idle(4000);
+        assertEquals(last, page(pager));
+    }
+
+    private static int page(MarqueeRecyclerView pager) throws Exception {
+        Field field = MarqueeRecyclerView.class.getDeclaredField("currentPosition");
+        field.setAccessible(true);
+        return field.getInt(pager);
     }
 
     @Test
@@ -375,6 +423,7 @@ public class KioskTest extends AppTest {
 
     @Test
     public void tickerWithLocationOffOffersTheLocationSettingsAndShowsNoWeather() throws Exception {
+        EventBus.builder().throwSubscriberException(true).installDefaultEventBus();
         firstRunDone();
         locationAt(fix(10.65, -71.60));
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -390,5 +439,10 @@ public class KioskTest extends AppTest {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS,
                 shadowOf(activity).getNextStartedActivity().getAction());
         assertTrue(MarquesinaDataHelper.get().forceReload);
+
+        // A new ticker configuration while the shelves have no view shows no message.
+        FragmentManager fragments = ((FragmentActivity) activity).getSupportFragmentManager();
+        fragments.beginTransaction().detach(fragments.findFragmentById(R.id.content_frame)).commitNow();
+        EventBus.getDefault().post(new MarquesinaEvent(MarquesinaEvent.TYPE_CONFIG, MarquesinaDataHelper.get().config));
     }
 }

@@ -21,7 +21,8 @@ import androidx.palette.graphics.Palette;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.nordetra.DiariosApplication;
 import com.nordetra.R;
@@ -38,6 +39,7 @@ import java.io.FileOutputStream;
 public class NewspaperView {
 
     private static void resetViews(ImageView ivNewspaper) {
+        Glide.with(ivNewspaper.getContext()).clear(ivNewspaper);
         ivNewspaper.setVisibility(View.VISIBLE);
         ivNewspaper.setImageResource(R.drawable.newspaper_loading);
     }
@@ -73,7 +75,8 @@ public class NewspaperView {
                             .setDefaultRequestOptions(new RequestOptions().placeholder(new ColorDrawable(Color.TRANSPARENT)))
                             .asBitmap()
                             .load(diario.getImagenUrl())
-                            .into(new SimpleTarget<Bitmap>() {
+                            .override(Target.SIZE_ORIGINAL)
+                            .into(new BitmapImageViewTarget(ivNewspapers) {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
@@ -115,13 +118,14 @@ public class NewspaperView {
                         .into(ivNewspapers);
             }
             else{
-                // The target holds the view directly rather than using into(view), so the view is
-                // not cleared or cancelled by Glide when it is reused.
+                // The target is bound to the view, so a later load into the reused view, or the
+                // clear in resetViews, cancels this one.
                 Glide.with(context)
                         .setDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.newspaper_loading))
                         .asBitmap()
                         .load(diario.fullImageURL())
-                        .into(new SimpleTarget<Bitmap>() {
+                        .override(Target.SIZE_ORIGINAL)
+                        .into(new BitmapImageViewTarget(ivNewspapers) {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 ivNewspapers.setImageDrawable(new BitmapDrawable(context.getResources(), resource));
@@ -304,9 +308,12 @@ public class NewspaperView {
             bitmap.compress(Bitmap.CompressFormat.PNG, 0 /*ignored for PNG*/, bos);
             byte[] bitmapdata = bos.toByteArray();
             FileOutputStream fos = new FileOutputStream(f);
-            fos.write(bitmapdata);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(bitmapdata);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
         }catch (Exception ex){
             ex.printStackTrace();

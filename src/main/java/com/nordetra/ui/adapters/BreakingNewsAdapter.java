@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.android.gms.ads.formats.NativeAd;
@@ -55,8 +56,8 @@ public class BreakingNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * The card width is applied to each card as its holder is created; changeWidth triggers a full
-     * rebind so the new width can take effect.
+     * The card width is applied to each card as it is bound; changeWidth triggers a full rebind so
+     * the new width takes effect.
      */
     public BreakingNewsAdapter(boolean showImages, int width) {
         DiariosApplication.get().getAppComponent().inject(this);
@@ -205,6 +206,10 @@ public class BreakingNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         int viewType = getItemViewType(position);
+        View cv = holder.itemView.findViewById(viewType != UNIFIED_NATIVE_AD_VIEW_TYPE ? R.id.breaking_news_card : R.id.breaking_news_ad_card);
+        ViewGroup.LayoutParams params = cv.getLayoutParams();
+        params.width = this.cardsWidth;
+        cv.setLayoutParams(params);
         if (viewType != UNIFIED_NATIVE_AD_VIEW_TYPE) {
             bindBreakingNews((PostViewHolder) holder, position);
         } else {
@@ -263,7 +268,7 @@ public class BreakingNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder.postImage.setVisibility(View.VISIBLE);
                 Glide.with(holder.postImage.getContext()).load(post.getImage_url())
                         .apply(new RequestOptions().placeholder(R.drawable.post_placeholder))
-                        .into(new SimpleTarget<Drawable>() {
+                        .into(new DrawableImageViewTarget(holder.postImage) {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 holder.postImage.setImageDrawable(resource);
@@ -292,7 +297,7 @@ public class BreakingNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder.postVideo.positionInList = positionInList;
                 Glide.with(holder.postImage.getContext()).load(post.getImage_url())
                         .apply(new RequestOptions().placeholder(R.drawable.post_placeholder))
-                        .into(new SimpleTarget<Drawable>() {
+                        .into(new DrawableImageViewTarget(holder.postVideo.thumbImageView) {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 holder.postVideo.thumbImageView.setImageDrawable(resource);

@@ -416,11 +416,12 @@ public class BreakingNewsFragment extends Fragment {
 
                 // After 300 ms the list jumps to the top and the banner hides; TimerTask runs on a
                 // background thread, so the view work is posted to the UI thread, and only while
-                // an activity is still attached.
-                Timer timer = new Timer();
+                // an activity is still attached. The timer ends with its one task.
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
 
                         Activity activity = getActivity();
                         if (activity != null) {
@@ -448,8 +449,10 @@ public class BreakingNewsFragment extends Fragment {
     public void onCategoriesUpdateEvent(CategoriesEvent event) {
 
         // Rebuilds the tabs from the category store after the category sync started by
-        // loadCategories finishes.
-        setupCategories(DiariosApplication.get().getCategoryService().getAll());
+        // loadCategories finishes; without a view the next onViewCreated builds them.
+        if (getView() != null) {
+            setupCategories(DiariosApplication.get().getCategoryService().getAll());
+        }
     }
 
     @Subscribe
@@ -856,7 +859,7 @@ public class BreakingNewsFragment extends Fragment {
 
         // Example: nativeAdsGap 4, first slot 3, 10 adapter items puts ads at 3 and 7, leaving
         // three posts between them; the next slot 11 is past the count, so the loop stops and the
-        // clear below drops the unused ads.
+        // unused ads are destroyed before the clear below.
         while (it.hasNext() && (nativeAdIndex < count)) {
 
             UnifiedNativeAd nativeAd = it.next();
@@ -869,6 +872,9 @@ public class BreakingNewsFragment extends Fragment {
 
         breakingNewsAdapter.notifyDataSetChanged();
 
+        while (it.hasNext()) {
+            it.next().destroy();
+        }
         nativeAds.clear();
     }
 

@@ -289,17 +289,20 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Snackbar.make(getView(), getString(R.string.activate_location), Snackbar.LENGTH_INDEFINITE)
-                                .setAction(getString(R.string.snackbar_settings), new View.OnClickListener() {
-                                    @Override
-                                    public void onClick(View view) {
-                                        // Set before leaving for settings so the config is
-                                        // reloaded after location is turned on.
-                                        MarquesinaDataHelper.get().forceReload = true;
-                                        Intent viewIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                                        startActivity(viewIntent);
-                                    }
-                                }).setDuration(5 * 1000).setActionTextColor(ContextCompat.getColor(getContext(), R.color.snack_bar_marquee)).show();
+                        // Without a view (the screen is on the back stack) no snackbar is shown.
+                        if (getView() != null) {
+                            Snackbar.make(getView(), getString(R.string.activate_location), Snackbar.LENGTH_INDEFINITE)
+                                    .setAction(getString(R.string.snackbar_settings), new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View view) {
+                                            // Set before leaving for settings so the config is
+                                            // reloaded after location is turned on.
+                                            MarquesinaDataHelper.get().forceReload = true;
+                                            Intent viewIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                                            startActivity(viewIntent);
+                                        }
+                                    }).setDuration(5 * 1000).setActionTextColor(ContextCompat.getColor(getContext(), R.color.snack_bar_marquee)).show();
+                        }
                         MarquesinaDataHelper.get().getMarquesinaWithoutLocation();
                     }
                 });
@@ -395,6 +398,7 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
 
     private void setupSearch() {
         searchView = getView().findViewById(R.id.searchField);
+        searchView.removeTextChangedListener(this);
         searchView.addTextChangedListener(this);
         // Empty input is let through so deletions work; any chunk holding one of the listed
         // punctuation marks or a newline is dropped whole, pasted text included.

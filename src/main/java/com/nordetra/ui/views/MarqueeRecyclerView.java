@@ -62,9 +62,9 @@ public class MarqueeRecyclerView extends RecyclerView {
       @SuppressLint("ClickableViewAccessibility")
       @Override
       public boolean onTouch(View v, MotionEvent event) {
-        // Any action other than ACTION_UP counts as dragging and pauses the timer. Lifting the
-        // finger restarts the 3 s countdown.
-        dragging = (event.getAction() != MotionEvent.ACTION_UP);
+        // Any action other than ACTION_UP or ACTION_CANCEL counts as dragging and pauses the
+        // timer. Lifting the finger, or a parent taking the gesture, restarts the 3 s countdown.
+        dragging = (event.getAction() != MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_CANCEL);
         if (dragging) {
           stopTimer();
         } else {
@@ -150,6 +150,12 @@ public class MarqueeRecyclerView extends RecyclerView {
         });
       }
     }, 3000);
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    if (swipeTimer != null) swipeTimer.cancel();
   }
 
   @Override

@@ -391,7 +391,7 @@ public class NewsstandView extends FrameLayout {
      * position.
      */
     public int getNewspaperPosition(Diario diario) {
-        List<Diario> diarios = diarioService.getDiariosBySeccionEstante(diario.getSeccion());
+        List<Diario> diarios = diarioService.getDiariosBySeccionEstanteAndStatusAndNombre(diario.getSeccion(), true, null);
         for (int i = 0; i < diarios.size(); ++i) {
             if (diarios.get(i).getDiarioId().equals(diario.getDiarioId())) {
                 return i;

@@ -36,13 +36,13 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
         final int swipeFlags;
 
         // Grids can drag in all four directions and can never swipe. Other layouts drag only
-        // START/END and swipe only UP/DOWN.
+        // UP/DOWN and swipe only START/END, the direction onChildDraw fades.
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
             swipeFlags = 0;
         } else {
-            dragFlags = ItemTouchHelper.START | ItemTouchHelper.END;
-            swipeFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
+            dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
+            swipeFlags = ItemTouchHelper.START | ItemTouchHelper.END;
         }
 
         return makeMovementFlags(dragFlags, swipeFlags);
