@@ -121,7 +121,7 @@ public class KioskTest extends AppTest {
     }
 
     /** The covers of a shelf row by their names, the "+" footer left out. */
-    private static List<String> covers(EstanteView row) {
+    static List<String> covers(EstanteView row) {
         RecyclerView list = coverList(row);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -133,7 +133,7 @@ public class KioskTest extends AppTest {
         return names;
     }
 
-    private static EstanteView row(Activity activity, String label) {
+    static EstanteView row(Activity activity, String label) {
         for (EstanteView row : shelves(activity)) {
             if (row.getLabel().toString().equals(label)) {
                 return row;

@@ -29,7 +29,6 @@ import com.nordetra.setting.newspaper.AddNewspaperActivity;
 import com.nordetra.setting.newspaper.NewspapersSettingsActivity;
 import com.nordetra.setting.shelf.ShelvesSettingsActivity;
 import com.nordetra.ui.activities.MenuPrincipalActivity;
-import com.nordetra.ui.views.EstanteView;
 import com.nordetra.utils.Constants;
 
 import java.lang.reflect.Field;
@@ -124,25 +123,18 @@ public class NewspaperEditorsTest extends AppTest {
         return diario;
     }
 
+    /** The add-newspaper screen as a shelf's "+" opens it. */
+    private static AddNewspaperActivity addNewspaper(long section) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddNewspaperActivity.class);
+        intent.putExtra("section", section);
+        intent.putExtra("INTENT_ON_SUCCESS_FINISH", true);
+        return start(intent);
+    }
+
     /** Names of the covers the kiosk shows on the shelf with this label. */
     private static List<String> kioskShelf(Activity main, String label) {
         idle();
-        RecyclerView shelves = main.findViewById(R.id.shelf);
-        for (int i = 0; i < shelves.getChildCount(); i++) {
-            EstanteView shelf = (EstanteView) shelves.getChildAt(i);
-            if (shelf.getLabel().toString().equals(label)) {
-                RecyclerView covers = shelf.findViewById(R.id.newspapers);
-                List<String> names = new ArrayList<>();
-                for (int j = 0; j < covers.getChildCount(); j++) {
-                    View cover = covers.getChildAt(j).findViewById(R.id.iv_newspaper);
-                    if (cover != null) {
-                        names.add(cover.getContentDescription().toString());
-                    }
-                }
-                return names;
-            }
-        }
-        throw new AssertionError("no shelf " + label);
+        return KioskTest.covers(KioskTest.row(main, label));
     }
 
     private static String latestToast() {
@@ -242,10 +234,7 @@ public class NewspaperEditorsTest extends AppTest {
     @Test
     public void addingANewspaperAsksTheMetadataServiceAndStoresItInTheChosenShelf() throws Exception {
         firstRunDone();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddNewspaperActivity.class);
-        intent.putExtra("section", 2L);
-        intent.putExtra("INTENT_ON_SUCCESS_FINISH", true);
-        AddNewspaperActivity add = start(intent);
+        AddNewspaperActivity add = addNewspaper(2L);
         TextView shelfField = add.findViewById(R.id.tv_add_newspaper_category_type);
         assertEquals("Sports", shelfField.getText().toString());
 
@@ -276,10 +265,7 @@ public class NewspaperEditorsTest extends AppTest {
     @Test
     public void addingANewspaperNeedsANameAndAUrlTheMetadataServiceCanRead() throws Exception {
         firstRunDone();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddNewspaperActivity.class);
-        intent.putExtra("section", 1L);
-        intent.putExtra("INTENT_ON_SUCCESS_FINISH", true);
-        AddNewspaperActivity add = start(intent);
+        AddNewspaperActivity add = addNewspaper(1L);
         EditText name = add.findViewById(R.id.et_add_newspaper_name);
         EditText url = add.findViewById(R.id.et_add_newspaper_url);
         Button save = add.findViewById(R.id.btn_add_newspaper);
