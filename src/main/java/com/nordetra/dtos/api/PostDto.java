@@ -35,8 +35,7 @@ public class PostDto {
             // With a ParsePosition, a malformed string makes parse return null instead of
             // throwing, so callers can get null; a null published_date throws and falls into the
             // catch, which returns the current time.
-            Date d = sdf.parse(published_date, new ParsePosition(0));
-            return d;
+            return sdf.parse(published_date, new ParsePosition(0));
         } catch (Exception e) {
             return new Date();
         }
