@@ -40,7 +40,6 @@ import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.NavUtils;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -126,23 +125,23 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
 
   private Configuracion configuracion = null;
 
-  private EstanteService estanteService = ((DiariosApplication) DiariosApplication.get()).getEstanteService();
+  private EstanteService estanteService = DiariosApplication.get().getEstanteService();
   private NombreEstanteService nombreEstanteService =
-          ((DiariosApplication) DiariosApplication.get()).getNombreEstanteService();
+          DiariosApplication.get().getNombreEstanteService();
   private ConfiguracionService configuracionService =
-          ((DiariosApplication) DiariosApplication.get()).getConfiguracionService();
-  private IdiomaService idiomaService = ((DiariosApplication) DiariosApplication.get()).getIdiomaService();
+          DiariosApplication.get().getConfiguracionService();
+  private IdiomaService idiomaService = DiariosApplication.get().getIdiomaService();
 
   private EstanteAssembler estanteAssembler =
-          ((DiariosApplication) DiariosApplication.get()).getEstanteAssembler();
+          DiariosApplication.get().getEstanteAssembler();
   private NombreEstanteAssembler nombreEstanteAssembler =
-          ((DiariosApplication) DiariosApplication.get()).getNombreEstanteAssembler();
+          DiariosApplication.get().getNombreEstanteAssembler();
   private ConfiguracionAssembler configuracionAssembler =
-          ((DiariosApplication) DiariosApplication.get()).getConfiguracionAssembler();
+          DiariosApplication.get().getConfiguracionAssembler();
   private IdiomaAssembler idiomaAssembler =
-          ((DiariosApplication) DiariosApplication.get()).getIdiomaAssembler();
+          DiariosApplication.get().getIdiomaAssembler();
   private String currentUrl;
-  private String STREAMMING_PROTOCOL = "rtsp";
+  private String STREAMING_PROTOCOL = "rtsp";
   private Diario diario;
 
   @Inject DiarioService diarioService;
@@ -153,7 +152,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
 
   private List<String> BANNED_LOCATIONS = new ArrayList<String>();
   private FavoriteService favoriteService =
-          ((DiariosApplication) DiariosApplication.get()).getFavoriteService();
+          DiariosApplication.get().getFavoriteService();
   private boolean comeFromFavorites = false;
   private Handler handler;
 
@@ -168,23 +167,23 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
     overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
     setContentView(R.layout.activity_vista_diario);
     setToolbarId();
-    setToolbar((Toolbar) findViewById(R.id.toolbar_vista_diario), toolbarIconId);
-    hideToolbarWrapper = (HideToolbarWrapper) findViewById(R.id.hide_toolbar_wrapper);
-    bottomBar = (NewsstandView) findViewById(R.id.ll_web_view_bottom_bar);
+    setToolbar(findViewById(R.id.toolbar_vista_diario), toolbarIconId);
+    hideToolbarWrapper = findViewById(R.id.hide_toolbar_wrapper);
+    bottomBar = findViewById(R.id.ll_web_view_bottom_bar);
     currentPositionOnBottomBar = 0;
 
-    progressBar = (ProgressBar) findViewById(R.id.pb_diario);
+    progressBar = findViewById(R.id.pb_diario);
     progressBar.getProgressDrawable()
             .setColorFilter(getResources().getColor(R.color.color_accent), PorterDuff.Mode.SRC_IN);
 
-    webView = (DiariosWebView) findViewById(R.id.wv_sitio);
+    webView = findViewById(R.id.wv_sitio);
     webView.setBackgroundColor(Color.TRANSPARENT);
 
-    swipe = (SwipeRefreshLayout) findViewById(R.id.srl_diario);
+    swipe = findViewById(R.id.srl_diario);
     swipe.setOnRefreshListener(this);
-    seekBar = (SeekBar) findViewById(R.id.sb_proporcion_fuente);
-    ivCerrarOpcionProporcionFuente = (ImageView) findViewById(R.id.iv_cerrar_opcion_proporcion_fuente);
-    llOpcionProporcionFuente = (LinearLayout) findViewById(R.id.ll_opcion_proporcion_fuente);
+    seekBar = findViewById(R.id.sb_proporcion_fuente);
+    ivCerrarOpcionProporcionFuente = findViewById(R.id.iv_cerrar_opcion_proporcion_fuente);
+    llOpcionProporcionFuente = findViewById(R.id.ll_opcion_proporcion_fuente);
 
     preference.setInterAdQuantity(preference.getInterAdQuantity() + 1);
 
@@ -224,7 +223,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
   private GestureDetector mDetector;
 
   private void setScrollListener() {
-    this.viewFlag = 0;
+    this.viewFlag = View.VISIBLE;
     SimpleGestureListener sgl = new SimpleGestureListener();
     sgl.setListener(new SimpleGestureListener.Listener() {
       @Override public void onScrollHorizontal(float horizontalDistance) {
@@ -234,7 +233,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
         float offset = Pixels.dipToPx(11, VistaDiarioActivity.this);
         if (!needToRemoveFinger && verticalDistance < -offset) {
           needToRemoveFinger = true;
-          viewFlag = 0;
+          viewFlag = View.VISIBLE;
           bottomBar.setVisibilityByScroll(viewFlag);
           hideToolbarWrapper.showView();
         } else if (!needToRemoveFinger && verticalDistance > offset) {
@@ -274,7 +273,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
     setNewspapersBottomBar();
   }
 
-  private void setupDiairo(Diario diario, String url) {
+  private void setupDiario(Diario diario, String url) {
     setTitle(null);
     double factorEscalaFuente = diario.getFactorEscalaFuente();
     int fontSize = Constants.DEFAULT_FONT_SIZE;
@@ -346,7 +345,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
     }
 
     @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
-      if (url != null && url.startsWith(STREAMMING_PROTOCOL)) {
+      if (url != null && url.startsWith(STREAMING_PROTOCOL)) {
         webView.stopLoading();
 
         Uri uri = Uri.parse(url);
@@ -455,7 +454,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
         mWebviewPop.getSettings().setSavePassword(true);
         mWebviewPop.getSettings().setSaveFormData(true);
 
-        builder = new AlertDialog.Builder(VistaDiarioActivity.this, 5).create();
+        builder = new AlertDialog.Builder(VistaDiarioActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).create();
         builder.setOnCancelListener(dialog -> cleanPopUp());
 
         builder.setCanceledOnTouchOutside(false);
@@ -534,28 +533,26 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
       volver = false;
 
       if (Intent.ACTION_VIEW.equals(intentAction) && intentData != null) {
-        String path = intentData.getQueryParameter("codigo");
+        String codigoParameter = intentData.getQueryParameter("codigo");
         String urlParameter = intentData.getQueryParameter("url");
         if (intentData.getQueryParameter("codigo") != null
                 && intentData.getQueryParameter("url") != null) {
-          long codigo = Long.parseLong(path);
-          String url = urlParameter;
+          long codigo = Long.parseLong(codigoParameter);
           diario = diarioService.getById(codigo);
 
           setNewspapersBottomBar();
-          setWebView(url);
+          setWebView(urlParameter);
         } else if (intentData.getQueryParameter("codigo") != null
                 && intentData.getQueryParameter("url") == null) {
-          long codigo = Long.parseLong(path);
+          long codigo = Long.parseLong(codigoParameter);
           diario = diarioService.getById(codigo);
 
           setWebView(diario.getUrl());
         } else if (intentData.getQueryParameter("codigo") == null
                 && intentData.getQueryParameter("url") != null) {
-          String url = urlParameter;
-          diario = (Diario) diarioService.getAll().get(0);
+          diario = diarioService.getAll().get(0);
 
-          setWebView(url);
+          setWebView(urlParameter);
           ocultarBotonera = true;
         }
       } else {
@@ -623,7 +620,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
       webView.getSettings().setBlockNetworkImage(true);
     }
 
-    if (Build.VERSION.SDK_INT >= 20 || (Build.VERSION.RELEASE != null && Build.VERSION.RELEASE.equals(
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH || (Build.VERSION.RELEASE != null && Build.VERSION.RELEASE.equals(
             "4.4.4"))) {
       webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
     }
@@ -635,7 +632,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
       cookieManager.setAcceptThirdPartyCookies(webView, true);
     }
 
-    setupDiairo(diario, url);
+    setupDiario(diario, url);
   }
 
   private void setModoMobile() {
@@ -682,7 +679,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
       addFavorite();
     } else {
       try {
-        Favorite f = (Favorite) favoriteService.getByUrl(url).get(0);
+        Favorite f = favoriteService.getByUrl(url).get(0);
         favoriteService.delete(f);
       } catch (Exception ee) {
       }
@@ -718,7 +715,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
             @Override public void onNewspaperSelected(int position, Diario diario) {
               setIconoVolver();
               setIconoAvanzar();
-              setupDiairo(diario);
+              setupDiario(diario);
               showIntersticialButton();
               currentPositionOnBottomBar = position;
               bottomBar.setSelectedItemOnBottomBar(position);
@@ -726,7 +723,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
             }
           };
 
-  public void setupDiairo(Diario diario) {
+  public void setupDiario(Diario diario) {
     this.diario = diario;
     BANNED_LOCATIONS = Arrays.asList(diario.getAdsWordsArray());
     double factorEscalaFuente = diario.getFactorEscalaFuente();
@@ -914,7 +911,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
   }
 
   private void setBanner() {
-    LinearLayout contenidoBanner = (LinearLayout) findViewById(R.id.ll_content_banner_view);
+    LinearLayout contenidoBanner = findViewById(R.id.ll_content_banner_view);
     try {
       if (configuracion.getAdDetailEnabled() && !BuildConfig.EMULATOR_VERSION) {
         if (avBannerView != null) {
@@ -1094,7 +1091,7 @@ public class VistaDiarioActivity extends DiariosActivity implements SwipeRefresh
       idiomaService.insertAll(idiomaAssembler.fromBeans(idiomasResponseDto.getIdiomasDto()));
     }
 
-    configuracion = (Configuracion) configuracionService.getAll()
+    configuracion = configuracionService.getAll()
             .get(0);
   }
 

@@ -37,7 +37,6 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.NavUtils;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -97,7 +96,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
     Preference preference;
     private Configuracion configuracion = null;
     private ConfiguracionService configuracionService = DiariosApplication.get().getConfiguracionService();
-    private String STREAMMING_PROTOCOL = "rtsp";
+    private String STREAMING_PROTOCOL = "rtsp";
     private List<String> BANNED_LOCATIONS = new ArrayList<>();
 
     private IdiomaService idiomaService = DiariosApplication.get().getIdiomaService();
@@ -198,10 +197,10 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
         BANNED_LOCATIONS = Arrays.asList(configuracion.getAdsWordsArray());
         overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
         setContentView(R.layout.activity_vista_diario);
-        setToolbar((Toolbar) findViewById(R.id.toolbar_vista_diario), R.drawable.ic_action_back);
+        setToolbar(findViewById(R.id.toolbar_vista_diario), R.drawable.ic_action_back);
         setTitle(null);
-        hideToolbarWrapper = (HideToolbarWrapper) findViewById(R.id.hide_toolbar_wrapper);
-        progressBar = (ProgressBar) findViewById(R.id.pb_diario);
+        hideToolbarWrapper = findViewById(R.id.hide_toolbar_wrapper);
+        progressBar = findViewById(R.id.pb_diario);
         progressBar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.color_accent), PorterDuff.Mode.SRC_IN);
 
         llOpcionProporcionFuente = findViewById(R.id.ll_opcion_proporcion_fuente);
@@ -209,11 +208,11 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
         seekBar.setProgress(Constants.DEFAULT_FONT_SIZE);
         ivCerrarOpcionProporcionFuente = findViewById(R.id.iv_cerrar_opcion_proporcion_fuente);
 
-        webView = (WebView) findViewById(R.id.wv_sitio);
+        webView = findViewById(R.id.wv_sitio);
         webView.setBackgroundColor(Color.TRANSPARENT);
-        swipe = (SwipeRefreshLayout) findViewById(R.id.srl_diario);
+        swipe = findViewById(R.id.srl_diario);
         swipe.setOnRefreshListener(this);
-        newsstandView = (NewsstandView) findViewById(R.id.ll_web_view_bottom_bar);
+        newsstandView = findViewById(R.id.ll_web_view_bottom_bar);
         // Every opening of this screen raises the interstitial counter by one; it is set back to 0
         // only when an interstitial is shown, and ads appear once it reaches the configured gap.
         preference.setInterAdQuantity(preference.getInterAdQuantity() + 1);
@@ -237,7 +236,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
     private void setOpcionProporcionFuente(){
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 0 is raised to 1, so the lowest text zoom is MIN_ZOOM + 1 rather than
                 // MIN_ZOOM itself.
                 int progressAUtilizar = progress;
@@ -284,20 +283,20 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
         SimpleGestureListener simpleGestureListener = new SimpleGestureListener();
         simpleGestureListener.setListener(new SimpleGestureListener.Listener() {
             @Override
-            public void onScrollVertical(float destY) {
+            public void onScrollVertical(float distY) {
                 // 11 dp is the dead zone: smaller vertical moves leave the bars as they are.
-                float destYAPixeles = Pixels.dipToPx(11.0F, VistaWebActivity.this);
+                float offset = Pixels.dipToPx(11.0F, VistaWebActivity.this);
                 // Only one show or hide happens per touch; the flag is cleared on ACTION_UP or
                 // ACTION_CANCEL in the touch listener below.
                 if (!needToRemoveFinger) {
                     // A negative distance shows the toolbar and bottom bar, a positive one hides
                     // them.
-                    if (destY < -destYAPixeles) {
+                    if (distY < -offset) {
                         needToRemoveFinger = true;
                         viewFlag = View.VISIBLE;
                         newsstandView.setVisibilityByScroll(viewFlag);
                         hideToolbarWrapper.showView();
-                    } else if (destY > destYAPixeles) {
+                    } else if (distY > offset) {
                         needToRemoveFinger = true;
                         viewFlag = View.GONE;
                         newsstandView.setVisibilityByScroll(viewFlag);
@@ -307,7 +306,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
             }
 
             @Override
-            public void onScrollHorizontal(float destX) {
+            public void onScrollHorizontal(float distX) {
             }
 
             @Override
@@ -433,7 +432,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
         // Hardware layers are turned on only from API 20 up, or on release 4.4.4.
-        if (android.os.Build.VERSION.SDK_INT >= 20 || (android.os.Build.VERSION.RELEASE != null && android.os.Build.VERSION.RELEASE.equals("4.4.4"))) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH || (android.os.Build.VERSION.RELEASE != null && android.os.Build.VERSION.RELEASE.equals("4.4.4"))) {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
         // This runs after the settings above and turns wide viewport and overview mode back off,
@@ -619,7 +618,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
     }
 
     private void setBanner() {
-        LinearLayout llContenido = (LinearLayout) findViewById(R.id.ll_content_banner_view);
+        LinearLayout llContenido = findViewById(R.id.ll_content_banner_view);
         try {
             // The banner appears only when detail ads are enabled and this is not an emulator
             // build; any failure hides the banner container.
@@ -755,7 +754,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
     private class DiariosWebViewClient extends WebViewClient {
     	
     	@Override
-        public void onPageStarted(WebView view, String url, Bitmap facIcon) {
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
             if (webView != null) {
                 webView.setBackgroundColor(Color.WHITE);
             }
@@ -812,7 +811,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // URLs starting with rtsp are handed to another app, if one is installed; the web
             // view never loads them.
-            if (url != null && url.startsWith(STREAMMING_PROTOCOL)) {
+            if (url != null && url.startsWith(STREAMING_PROTOCOL)) {
                 webView.stopLoading();
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -903,8 +902,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
                 mWebviewPop.getSettings().setSavePassword(true);
                 mWebviewPop.getSettings().setSaveFormData(true);
                 
-                // 5 is passed straight through as the dialog theme id.
-                builder = new AlertDialog.Builder(VistaWebActivity.this, 5).create();
+                builder = new AlertDialog.Builder(VistaWebActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).create();
                 builder.setOnCancelListener( di -> cleanPopUp());
                 builder.setCanceledOnTouchOutside(false);
                 builder.setTitle("");
@@ -921,7 +919,7 @@ public class VistaWebActivity extends DiariosActivity implements SwipeRefreshLay
                         | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 CookieManager cookieManager = CookieManager.getInstance();
                 cookieManager.setAcceptCookie(true);
-                if (android.os.Build.VERSION.SDK_INT >= 21) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     cookieManager.setAcceptThirdPartyCookies(mWebviewPop, true);
                 }
                 // Handing the popup WebView back through the transport and sending the message is
