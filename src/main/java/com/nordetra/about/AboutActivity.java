@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.NavUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nordetra.BuildConfig;
 import com.nordetra.DiariosApplication;
 import com.nordetra.R;
 import com.nordetra.builders.AboutSectionEmailBuilder;
@@ -49,7 +49,7 @@ public class AboutActivity extends DiariosActivity {
         setContentView(R.layout.activity_about);
 
         ((DiariosApplication) getApplication()).getAppComponent().inject(this);
-        setToolbar((Toolbar) findViewById(R.id.toolbar_acerca_de), R.drawable.ic_action_back);
+        setToolbar(findViewById(R.id.toolbar_acerca_de), R.drawable.ic_action_back);
         setVersion();
         setListaSecciones();
     }
@@ -70,14 +70,14 @@ public class AboutActivity extends DiariosActivity {
     }
 
     /**
-     * Fills the version line from versionName plus the fixed number 505; if formatting throws, the
+     * Fills the version line from versionName plus BuildConfig.VERSION_CODE; if formatting throws, the
      * line is hidden instead of crashing the screen.
      */
     private void setVersion() {
-        tvVersion = (TextView) findViewById(R.id.tv_version);
+        tvVersion = findViewById(R.id.tv_version);
         try {
             tvVersion.setText(DiariosApplication.get().getAppContext().getResources().
-                    getString(R.string.about_version, getString(R.string.versionName), 505));
+                    getString(R.string.about_version, getString(R.string.versionName), BuildConfig.VERSION_CODE));
         } catch (Exception e) {
             tvVersion.setVisibility(View.GONE);
         }
@@ -96,7 +96,7 @@ public class AboutActivity extends DiariosActivity {
         aboutSections.add(new AboutSectionTermsBuilder().build());
         aboutSections.add(new AboutSectionShareBuilder(customIntent).build());
 
-        rvAboutSections = (RecyclerView) findViewById(R.id.rv_about_sections);
+        rvAboutSections = findViewById(R.id.rv_about_sections);
         //Se mejora el rendimiento al no tener que calcular dimensiones en cada cambio de contenido
         rvAboutSections.setHasFixedSize(true);
 

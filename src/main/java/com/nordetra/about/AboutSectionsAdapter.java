@@ -36,7 +36,7 @@ public class AboutSectionsAdapter extends RecyclerView.Adapter<AboutSectionsAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvSeccion = (TextView) itemView.findViewById(R.id.tv_seccion_nombre);
+            tvSeccion = itemView.findViewById(R.id.tv_seccion_nombre);
             itemView.setOnClickListener(this);
         }
 

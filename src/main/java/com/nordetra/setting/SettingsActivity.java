@@ -48,7 +48,7 @@ public class SettingsActivity extends DiariosActivity {
 		
 		((DiariosApplication) getApplication()).getAppComponent().inject(this);
 		
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_settings);
+		Toolbar toolbar = findViewById(R.id.toolbar_settings);
 		this.setToolbar(toolbar, R.drawable.ic_action_back);
 		// Both steps look up views, so they must run after setContentView above.
 		this.setLeftIcons();
@@ -57,11 +57,11 @@ public class SettingsActivity extends DiariosActivity {
 	
 	private void setLeftIcons() {
 		List<TextView> tvIcons = new ArrayList<TextView>();
-		tvIcons.add((TextView)this.findViewById(R.id.tv_edit_newspapers));
-		tvIcons.add((TextView)this.findViewById(R.id.tv_edit_shelves));
-		tvIcons.add((TextView)this.findViewById(R.id.tv_marquee_on)); 
-		tvIcons.add((TextView)this.findViewById(R.id.tv_navigation_with_gestures)); 
-		tvIcons.add((TextView)this.findViewById(R.id.tv_external_browser)); 
+		tvIcons.add(this.findViewById(R.id.tv_edit_newspapers));
+		tvIcons.add(this.findViewById(R.id.tv_edit_shelves));
+		tvIcons.add(this.findViewById(R.id.tv_marquee_on)); 
+		tvIcons.add(this.findViewById(R.id.tv_navigation_with_gestures)); 
+		tvIcons.add(this.findViewById(R.id.tv_external_browser)); 
 		
 		for (TextView tv : tvIcons){ 
 			this.setDrawableIconColor(tv);
@@ -75,7 +75,7 @@ public class SettingsActivity extends DiariosActivity {
 	}
 	
 	private void setSettings() {		
-		RelativeLayout rlEditNewspapers = (RelativeLayout) this.findViewById(R.id.rl_edit_newspapers);
+		RelativeLayout rlEditNewspapers = this.findViewById(R.id.rl_edit_newspapers);
 		rlEditNewspapers.setOnClickListener(new View.OnClickListener() {		
 			@Override
 			public void onClick(View v) {
@@ -84,7 +84,7 @@ public class SettingsActivity extends DiariosActivity {
 			}
 		});
 		
-		RelativeLayout rlEditShelves = (RelativeLayout) this.findViewById(R.id.rl_edit_shelves);
+		RelativeLayout rlEditShelves = this.findViewById(R.id.rl_edit_shelves);
 		rlEditShelves.setOnClickListener(new View.OnClickListener() {		
 			@Override
 			public void onClick(View v) {
@@ -93,7 +93,7 @@ public class SettingsActivity extends DiariosActivity {
 			}
 		});
 		
-		SwitchCompat switchMarquee = (SwitchCompat) this.findViewById(R.id.sc_marquee_on);		
+		SwitchCompat switchMarquee = this.findViewById(R.id.sc_marquee_on);		
 		// The saved state is applied before the listener is attached, so the initial setChecked
 		// does not fire the listener or its side effects.
 		switchMarquee.setChecked(preference.getMarqueeOn());
@@ -111,7 +111,7 @@ public class SettingsActivity extends DiariosActivity {
 			}
 		});
 
-		SwitchCompat switchNavigation = (SwitchCompat) this.findViewById(R.id.sc_navigation_with_gestures);
+		SwitchCompat switchNavigation = this.findViewById(R.id.sc_navigation_with_gestures);
 		switchNavigation.setChecked(preference.getNavigationWithGestures());
 		switchNavigation.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
@@ -120,7 +120,7 @@ public class SettingsActivity extends DiariosActivity {
 			}
 		});
 
-		SwitchCompat switchBrowser = (SwitchCompat) this.findViewById(R.id.sc_external_browser);
+		SwitchCompat switchBrowser = this.findViewById(R.id.sc_external_browser);
 		switchBrowser.setChecked(preference.getExternalBrowser());
 		switchBrowser.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override

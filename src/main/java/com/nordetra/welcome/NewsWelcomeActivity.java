@@ -45,7 +45,7 @@ public class NewsWelcomeActivity extends Activity {
         setContentView(R.layout.activity_news_welcome);
         ((DiariosApplication) getApplication()).getAppComponent().inject(this);
 
-        final Button btnNext = (Button) findViewById(R.id.btn_next);
+        final Button btnNext = findViewById(R.id.btn_next);
         // Clearing the transformation method drops the button's default all-caps transform, so the
         // label shows as written in the resources.
         btnNext.setTransformationMethod(null);
@@ -92,7 +92,7 @@ public class NewsWelcomeActivity extends Activity {
                 .iconColorId(R.color.welcome_news_add_newspaper_icon)
                 .build());
 
-        rvNewsWelcome = (RecyclerView) findViewById(R.id.rv_welcome_news);
+        rvNewsWelcome = findViewById(R.id.rv_welcome_news);
         // Safe to fix the size here because the list always holds exactly the three items added
         // above.
         rvNewsWelcome.setHasFixedSize(true);

@@ -67,9 +67,9 @@ public class NewsWelcomeAdapter extends RecyclerView.Adapter<NewsWelcomeAdapter.
 
             // Views are looked up once per holder, so later binds do not search the view tree
             // again.
-            tvNewsTitle = (TextView) view.findViewById(R.id.tv_news_title);
-            tvNewsMessage = (TextView) view.findViewById(R.id.tv_news_message);
-            ivNewsIcon = (ImageView) view.findViewById(R.id.iv_news_icon);
+            tvNewsTitle = view.findViewById(R.id.tv_news_title);
+            tvNewsMessage = view.findViewById(R.id.tv_news_message);
+            ivNewsIcon = view.findViewById(R.id.iv_news_icon);
         }
     }
 }

@@ -66,14 +66,14 @@ public class WelcomeActivity extends Activity {
 
         // The label opens the terms without asking the user to accept them; acceptance happens
         // only through the dialog.
-        TextView tvTermsAndConditions = (TextView) findViewById(R.id.tv_terms_and_conditions);
+        TextView tvTermsAndConditions = findViewById(R.id.tv_terms_and_conditions);
         tvTermsAndConditions.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 openTermsAndConditions();
             }
         });
 
-        final Button btnNext = (Button) findViewById(R.id.btn_continue);
+        final Button btnNext = findViewById(R.id.btn_continue);
         btnNext.setTransformationMethod(null);
         btnNext.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -91,7 +91,7 @@ public class WelcomeActivity extends Activity {
                             public void onClick(DialogInterface dialog, int id) {
                                 // Requires getAll() to return at least one record; on an empty
                                 // result, get(0) throws IndexOutOfBoundsException.
-                                Configuracion configuracion = (Configuracion) DiariosApplication.get().getConfiguracionService().getAll().get(0);
+                                Configuracion configuracion = DiariosApplication.get().getConfiguracionService().getAll().get(0);
                                 preference.setTermsVersion(configuracion.getTermsVersion());
                                 openNewsWelcome();
                             }
@@ -159,7 +159,7 @@ public class WelcomeActivity extends Activity {
     private void setShelves() {
         // Rows appear in the order getAll() returns them.
         shelves = estanteService.getAll();
-        rvShelves = (RecyclerView) findViewById(R.id.rv_welcome_shelves);
+        rvShelves = findViewById(R.id.rv_welcome_shelves);
         rvShelves.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -89,9 +89,9 @@ public class WelcomeShelvesAdapter extends RecyclerView.Adapter<WelcomeShelvesAd
         public ViewHolder(View view) {
             super(view);
 
-            tvShelfName = (TextView) view.findViewById(R.id.tv_welcome_shelf_name);
-            // The cast requires this view in item_welcome_shelves to be an AppCompatCheckBox.
-            cbShelfActive = (AppCompatCheckBox) view.findViewById(R.id.cb_welcome_shelf_active);
+            tvShelfName = view.findViewById(R.id.tv_welcome_shelf_name);
+            // The field type requires this view in item_welcome_shelves to be an AppCompatCheckBox.
+            cbShelfActive = view.findViewById(R.id.cb_welcome_shelf_active);
         }
     }
 }

@@ -108,7 +108,7 @@ public class AddNewspaperActivity extends DiariosActivity {
 	    
 	    ((DiariosApplication) getApplication()).getAppComponent().inject(this);
 					
-	    Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar_add_newspaper);
+	    Toolbar toolbar = this.findViewById(R.id.toolbar_add_newspaper);
 	    this.setToolbar(toolbar, R.drawable.ic_action_back);
 	    
 	    this.shelves = this.estanteService.getAllActives();
@@ -137,10 +137,10 @@ public class AddNewspaperActivity extends DiariosActivity {
             }
         }
 	    
-	    etName = (EditText) this.findViewById(R.id.et_add_newspaper_name);
+	    etName = this.findViewById(R.id.et_add_newspaper_name);
 	    etName.getText().clear();
 	    
-	    etUrl = (EditText) this.findViewById(R.id.et_add_newspaper_url);
+	    etUrl = this.findViewById(R.id.et_add_newspaper_url);
 	    etUrl.getText().clear();
 	    etUrl.setOnEditorActionListener(new EditText.OnEditorActionListener() {
 			@Override
@@ -152,7 +152,7 @@ public class AddNewspaperActivity extends DiariosActivity {
 			}
 		});
 	    
-		this.tvCategoryType = (TextView) this.findViewById(R.id.tv_add_newspaper_category_type);
+		this.tvCategoryType = this.findViewById(R.id.tv_add_newspaper_category_type);
 		// Shows the shelf's name in the sections language, looked up by section number.
 		this.tvCategoryType.setText(this.nombreEstanteService.getByIdiomaAndSeccion(LanguageUtils.getSectionsLanguage(), Long.valueOf(this.shelf.getSeccion())).getNombre());
 		this.tvCategoryType.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +170,7 @@ public class AddNewspaperActivity extends DiariosActivity {
 			this.etUrl.setText(this.newspaper.getUrl());
 		}
 		
-		btnAdd = (Button) this.findViewById(R.id.btn_add_newspaper);
+		btnAdd = this.findViewById(R.id.btn_add_newspaper);
         // A null transformation shows the button text exactly as set, without the theme's text
         // transformation.
         btnAdd.setTransformationMethod(null);
@@ -183,7 +183,7 @@ public class AddNewspaperActivity extends DiariosActivity {
 		if (this.isEdition){
 			btnAdd.setText(R.string.icon_edit);				
 		}
-		btnDelete = (Button) this.findViewById(R.id.btn_delete_newspaper);
+		btnDelete = this.findViewById(R.id.btn_delete_newspaper);
 		if (this.isEdition){
 			btnDelete.setVisibility(View.VISIBLE);
 			btnDelete.setTransformationMethod(null);
@@ -269,15 +269,15 @@ public class AddNewspaperActivity extends DiariosActivity {
 	 */
 	private Configuracion getConfiguracion(){
 		try{
-			ConfiguracionService context = DiariosApplication.get().getConfiguracionService();
-			if (context.getAll().size() == 0){
+			ConfiguracionService configuracionService = DiariosApplication.get().getConfiguracionService();
+			if (configuracionService.getAll().size() == 0){
 				Gson gson = new Gson();
 				Reader configuracionReader = getReaderFromJsonRaw(R.raw.configuracion);
 				ConfiguracionResponseDto response = gson.fromJson(configuracionReader, ConfiguracionResponseDto.class);
 				Configuracion configuracion = DiariosApplication.get().getConfiguracionAssembler().fromBean(response.getConfiguracionDto());
-				context.insert(configuracion);
+				configuracionService.insert(configuracion);
 			}
-			return (Configuracion) context.getAll().get(0);
+			return configuracionService.getAll().get(0);
 		} catch (Exception e){
 			e.printStackTrace();
 			return null;

@@ -175,7 +175,7 @@ public class NewspapersSettingsAdapter extends RecyclerView.Adapter<RecyclerView
 
         public ShelfViewHolder(View itemView) {
             super(itemView);
-            tvShelfName = (TextView) itemView.findViewById(R.id.tv_shelf_name);
+            tvShelfName = itemView.findViewById(R.id.tv_shelf_name);
         }
     }
 
@@ -193,9 +193,9 @@ public class NewspapersSettingsAdapter extends RecyclerView.Adapter<RecyclerView
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvNewspaperName = (TextView) itemView.findViewById(R.id.tv_newspaper_name);
-            cbNewspaperActive = (AppCompatCheckBox) itemView.findViewById(R.id.cb_newspaper_active);
-            ivEditNewspaper = (ImageView) itemView.findViewById(R.id.iv_edit_newspaper);
+            tvNewspaperName = itemView.findViewById(R.id.tv_newspaper_name);
+            cbNewspaperActive = itemView.findViewById(R.id.cb_newspaper_active);
+            ivEditNewspaper = itemView.findViewById(R.id.iv_edit_newspaper);
             originalHeight = itemView.getLayoutParams().height;
             originalWidth = itemView.getLayoutParams().width;
         }

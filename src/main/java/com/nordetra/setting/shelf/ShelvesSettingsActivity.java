@@ -59,7 +59,7 @@ public class ShelvesSettingsActivity extends DiariosActivity implements OnStartD
 
         ((DiariosApplication)getApplication()).getAppComponent().inject(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_shelves_settings);
+        Toolbar toolbar = findViewById(R.id.toolbar_shelves_settings);
         setToolbar(toolbar, R.drawable.ic_action_back);
 
         // Must run after the inject call above, because it reads from estanteService.
@@ -97,7 +97,7 @@ public class ShelvesSettingsActivity extends DiariosActivity implements OnStartD
         // change the list held in this field.
         shelves = estanteService.getAll();
 
-        rvShelves = (RecyclerView) findViewById(R.id.rv_shelves_settings);
+        rvShelves = findViewById(R.id.rv_shelves_settings);
         rvShelves.setHasFixedSize(true);
 
         LinearLayoutManager llManager = new LinearLayoutManager(this);

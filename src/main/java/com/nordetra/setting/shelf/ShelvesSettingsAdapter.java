@@ -136,8 +136,8 @@ public class ShelvesSettingsAdapter extends RecyclerView.Adapter<ShelvesSettings
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvShelfName = (TextView) itemView.findViewById(R.id.tv_shelf_name);
-            cbShelfActive = (AppCompatCheckBox) itemView.findViewById(R.id.cb_shelf_active);
+            tvShelfName = itemView.findViewById(R.id.tv_shelf_name);
+            cbShelfActive = itemView.findViewById(R.id.cb_shelf_active);
             originalHeight = itemView.getLayoutParams().height;
             originalWidth = itemView.getLayoutParams().width;
         }

@@ -74,13 +74,13 @@ public class FavoritesActivity extends DiariosActivity implements TextWatcher {
         overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
         setContentView(R.layout.activity_favorites);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_favorites);
+        Toolbar toolbar = findViewById(R.id.toolbar_favorites);
         setToolbar(toolbar, R.drawable.ic_action_back);
 
         searchContainer = findViewById(R.id.fl_favorite_search_container);
-        rvFavorites = (RecyclerView) findViewById(R.id.rv_favoritos);
-        tvFavoritesEmptyList = (TextView) findViewById(R.id.tv_favorites_empty_list);
-        nsvFavorites = (NestedScrollView) findViewById(R.id.nsv_favorites);
+        rvFavorites = findViewById(R.id.rv_favoritos);
+        tvFavoritesEmptyList = findViewById(R.id.tv_favorites_empty_list);
+        nsvFavorites = findViewById(R.id.nsv_favorites);
 
         // The adapter must exist before onStart, which calls adapter.notifyDataSetChanged.
         favorites = favoriteService.getAll();
@@ -202,7 +202,7 @@ public class FavoritesActivity extends DiariosActivity implements TextWatcher {
     }
 
     private void setupSearch() {
-        searchView = (EditText) findViewById(R.id.et_favorite_search_field);
+        searchView = findViewById(R.id.et_favorite_search_field);
         searchView.addTextChangedListener(this);
         searchView.setFilters(new InputFilter[]{new InputFilter() {
             @Override
@@ -221,7 +221,7 @@ public class FavoritesActivity extends DiariosActivity implements TextWatcher {
             }
         }});
 
-        ImageButton searchClearBtn = (ImageButton) findViewById(R.id.ib_favorite_search_clear);
+        ImageButton searchClearBtn = findViewById(R.id.ib_favorite_search_clear);
         searchClearBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -62,20 +62,20 @@ public class TerminosActivity extends DiariosActivity implements SwipeRefreshLay
                 .getAppComponent()
                 .inject(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_vista_diario);
+        Toolbar toolbar = findViewById(R.id.toolbar_vista_diario);
         setToolbar(toolbar, R.drawable.ic_action_back);
 
-        progressBar = (ProgressBar) findViewById(R.id.pb_diario);
+        progressBar = findViewById(R.id.pb_diario);
         progressBar.getProgressDrawable().setColorFilter(getResources().
                 getColor(R.color.color_accent), PorterDuff.Mode.SRC_IN);
 
-        webView = (DiariosWebView) findViewById(R.id.wv_sitio);
+        webView = findViewById(R.id.wv_sitio);
         webView.setBackgroundColor(Color.TRANSPARENT);
 
-        swipe = (SwipeRefreshLayout) findViewById(R.id.srl_diario);
+        swipe = findViewById(R.id.srl_diario);
         swipe.setOnRefreshListener(this);
 
-        bottomBar = (BottomNavigationView) findViewById(R.id.bottomBar);
+        bottomBar = findViewById(R.id.bottomBar);
         bottomBar.inflateMenu(R.menu.menu_terms);
         bottomBar.setOnNavigationItemSelectedListener(new BottomNavigationView
                 .OnNavigationItemSelectedListener() {
