@@ -186,7 +186,7 @@ public class DiariosApplication extends MultiDexApplication {
         return categoriesService;
     }
 
-    public CategoryNameService getcaCategoryNameService() {
+    public CategoryNameService getCategoryNameService() {
         if (categoryNameService == null) {
             categoryNameService = new CategoryNameService();
         }
@@ -271,17 +271,17 @@ public class DiariosApplication extends MultiDexApplication {
      * The category value is logged under the key "url" and the action under "name". The "name" key
      * is left out when action is null, as in the two-argument overload.
      */
-    public void trackEvent(String string, String category, String action){
+    public void trackEvent(String eventName, String category, String action){
         Bundle bundle = new Bundle();
         bundle.putString("url", category);
         if(action != null){
             bundle.putString("name", action);
         }
-        firebaseAnalytics.logEvent(string, bundle);
+        firebaseAnalytics.logEvent(eventName, bundle);
     }
 
-    public void trackEvent(String string, String action){
-        trackEvent(string, action, null);
+    public void trackEvent(String eventName, String action){
+        trackEvent(eventName, action, null);
     }
 
     /**

@@ -189,7 +189,7 @@ public class StartAndSyncTest extends AppTest {
         firstRunDone();
         // A first start whose category fetch failed leaves the category table empty.
         waitFor(() -> app().getCategoryService().getAll().size() == 4);
-        app().getcaCategoryNameService().deleteAll();
+        app().getCategoryNameService().deleteAll();
         app().getCategoryService().deleteAll();
         Events events = new Events();
 
@@ -210,7 +210,7 @@ public class StartAndSyncTest extends AppTest {
         assertEquals("Regional", shelfName("en", 5));
         assertEquals("Economía y Negocios", shelfName("es", 3));
         assertEquals(4, app().getCategoryService().getAll().size());
-        assertEquals("Technology", app().getcaCategoryNameService().getByLangAndCategory("en", 4L).getName());
+        assertEquals("Technology", app().getCategoryNameService().getByLangAndCategory("en", 4L).getName());
         assertEquals(2, app().getIdiomaService().getAll().size());
         assertEquals(1, app().getConfiguracionService().getAll().size());
     }

@@ -58,7 +58,7 @@ public class Category implements DomainEntity {
      */
     public String getTranslatedName() {
         try {
-            return DiariosApplication.get().getcaCategoryNameService()
+            return DiariosApplication.get().getCategoryNameService()
                     .getByLangAndCategory(LanguageUtils.getBreakingCategoriesLanguage(), id).getName();
         } catch (DaoException e) {
             return name;

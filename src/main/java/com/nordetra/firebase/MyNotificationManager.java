@@ -53,7 +53,7 @@ public class MyNotificationManager {
       int importance = NotificationManager.IMPORTANCE_DEFAULT;
       NotificationChannel mChannel = null;
 
-      NotificationCompat.Builder notificationManager = new NotificationCompat.Builder(mCtx, CHANNEL_ID)
+      NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(mCtx, CHANNEL_ID)
               .setSmallIcon(R.drawable.ic_stat_notification)
               .setContentTitle(title)
               .setContentText(body)
@@ -61,17 +61,17 @@ public class MyNotificationManager {
               .setSound(soundUri)
               .setContentIntent(pendingIntent);
 
-      NotificationManager notificationManagerCompat = (NotificationManager) mCtx.getSystemService(Context.NOTIFICATION_SERVICE);
+      NotificationManager notificationManager = (NotificationManager) mCtx.getSystemService(Context.NOTIFICATION_SERVICE);
 
       // Notification channels exist only from API 26; there the channel must be created before
       // notifying or the notification is not shown. Re-creating an existing channel is harmless.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         mChannel = new NotificationChannel(CHANNEL_ID, name, importance);
-        notificationManagerCompat.createNotificationChannel(mChannel);
+        notificationManager.createNotificationChannel(mChannel);
       }
-      if (notificationManagerCompat != null) {
+      if (notificationManager != null) {
         // Fixed id 0 replaces any notification still shown, so only the latest one stays visible.
-        notificationManagerCompat.notify(0, notificationManager.build());
+        notificationManager.notify(0, notificationBuilder.build());
       }
 
   }

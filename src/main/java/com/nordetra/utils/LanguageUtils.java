@@ -49,10 +49,10 @@ public class LanguageUtils {
 
     public static String getBreakingCategoriesLanguage()
     {
-        CategoryNameService caCategoryNameService = DiariosApplication.get().getcaCategoryNameService();
+        CategoryNameService categoryNameService = DiariosApplication.get().getCategoryNameService();
         String phoneLanguage = getPhoneLanguage();
-        long phoneLanguageCount = caCategoryNameService.getCount(phoneLanguage);
-        long englishLanguageCount = caCategoryNameService.getCount(Constants.LANGUAGE_EN);
+        long phoneLanguageCount = categoryNameService.getCount(phoneLanguage);
+        long englishLanguageCount = categoryNameService.getCount(Constants.LANGUAGE_EN);
 
         // Applies the same count rule as getSectionsLanguage to breaking news category names.
         if (phoneLanguageCount != englishLanguageCount)

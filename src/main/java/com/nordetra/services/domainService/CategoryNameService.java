@@ -26,9 +26,9 @@ public class CategoryNameService extends DomainEntityService<CategoryName, Categ
          * Bulk delete without detaching, so cached CategoryName entities stay in the session after
          * their rows are gone.
          */
-        public void deleteByCategory(Long idDiario) {
+        public void deleteByCategory(Long categoryId) {
                 QueryBuilder<CategoryName> builder = getDAO().queryBuilder();
-                builder.where(CategoryNameDao.Properties.Category_id.eq(idDiario));
+                builder.where(CategoryNameDao.Properties.Category_id.eq(categoryId));
                 builder.buildDelete().executeDeleteWithoutDetachingEntities();
         }
 

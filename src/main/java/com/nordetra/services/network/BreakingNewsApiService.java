@@ -23,9 +23,9 @@ public class BreakingNewsApiService {
         BreakingNewsApi breakingNewsApi = RestServiceBuilder.get().getBreakingNewsApi();
 
 
-        String c = "VEN".toLowerCase(Locale.getDefault());
+        String countryCode = "VEN".toLowerCase(Locale.getDefault());
 
-        handleRequest(breakingNewsApi.getCategories(c),
+        handleRequest(breakingNewsApi.getCategories(countryCode),
                 new GenericCallback<DataArrayResponseDto<CategoryDto>, ServerError>() {
                     @Override
                     public void success(DataArrayResponseDto<CategoryDto> categoryDtoDataArrayResponseDto) {
@@ -42,11 +42,11 @@ public class BreakingNewsApiService {
 
     }
 
-    public void getPosts(String user, String password, String limit, String country, final GenericCallback<List<PostDto>, ServerError> callback) {
+    public void getPosts(String categoryId, String after, String before, String hash, final GenericCallback<List<PostDto>, ServerError> callback) {
         BreakingNewsApi breakingNewsApi = RestServiceBuilder.get().getBreakingNewsApi();
 
 
-        handleRequest(breakingNewsApi.getPost(user, password, limit, country),
+        handleRequest(breakingNewsApi.getPost(categoryId, after, before, hash),
                 new GenericCallback<DataArrayResponseDto<PostDto>, ServerError>() {
             @Override
             public void success(DataArrayResponseDto<PostDto> dataArrayResponseDto) {

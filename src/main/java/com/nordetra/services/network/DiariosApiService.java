@@ -2,6 +2,7 @@ package com.nordetra.services.network;
 
 import android.os.Build;
 
+import com.nordetra.BuildConfig;
 import com.nordetra.DiariosApplication;
 import com.nordetra.dtos.ClimaResponseDto;
 import com.nordetra.dtos.ConfiguracionResponseDto;
@@ -28,7 +29,7 @@ public class DiariosApiService {
     public void getConfiguracion(final GenericCallback<ConfiguracionResponseDto, ServerError> callback) {
 
         int buildVersion = Build.VERSION.SDK_INT;
-        int AppVersion =505;
+        int AppVersion = BuildConfig.VERSION_CODE;
 
         DiariosApi myAppApi = RestServiceBuilder.get().getDiariosApi();
 
@@ -85,11 +86,11 @@ public class DiariosApiService {
         handleRequest(myAppApi.getClima(metodo, lat, lon), callback);
     }
 
-    public void getTextoMarquesina(String weburl, Map<String, String> headers, String token_id, final GenericCallback<MarqueesDto, ServerError> callback) {
+    public void getTextoMarquesina(String weburl, Map<String, String> params, String idioma, final GenericCallback<MarqueesDto, ServerError> callback) {
 
         DiariosApi myAppApi = RestServiceBuilder.get().getDiariosApi();
 
-        handleRequest(myAppApi.getTextoMarquesina(weburl, headers, token_id), callback);
+        handleRequest(myAppApi.getTextoMarquesina(weburl, params, idioma), callback);
     }
 
     private <UserResponse> void handleRequest(Observable<UserResponse> observable, GenericCallback<UserResponse,

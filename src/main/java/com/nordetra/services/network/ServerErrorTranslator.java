@@ -25,13 +25,13 @@ public class ServerErrorTranslator {
         // branch reports code "400".
         if(e instanceof HttpException) {
             Log.e("ERROR",e.getMessage());
-            HttpException e1 = (HttpException)e;
+            HttpException httpException = (HttpException)e;
 
             try {
                 Error serverError = new Error();
 
-                serverError.setCode(""+e1.code());
-                serverError.setDetail(e1.getMessage());
+                serverError.setCode(""+httpException.code());
+                serverError.setDetail(httpException.getMessage());
                 serverError.setTitle("Http Exception");
 
 

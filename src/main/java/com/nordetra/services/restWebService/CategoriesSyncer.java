@@ -53,8 +53,8 @@ public class CategoriesSyncer extends RestWebServiceCallback<List<CategoryDto>, 
 
             // Old names are deleted before the new ones are inserted, so the name table never
             // holds both sets.
-            DiariosApplication.get().getcaCategoryNameService().deleteByCategory(entidad.getId());
-            DiariosApplication.get().getcaCategoryNameService().insertAll(DiariosApplication.get().getCategoryNameAssembler().fromBeans(dto.names));
+            DiariosApplication.get().getCategoryNameService().deleteByCategory(entidad.getId());
+            DiariosApplication.get().getCategoryNameService().insertAll(DiariosApplication.get().getCategoryNameAssembler().fromBeans(dto.names));
             categoriesService.update(DiariosApplication.get().getCategoryAssembler().fromBean(dto));
             notificarCambios();
         }
@@ -71,7 +71,7 @@ public class CategoriesSyncer extends RestWebServiceCallback<List<CategoryDto>, 
         // The category is inserted before its names.
         categoriesService.insert(DiariosApplication.get().getCategoryAssembler().fromBean(dto));
 
-        DiariosApplication.get().getcaCategoryNameService().insertAll(DiariosApplication.get().getCategoryNameAssembler().fromBeans(dto.names));
+        DiariosApplication.get().getCategoryNameService().insertAll(DiariosApplication.get().getCategoryNameAssembler().fromBeans(dto.names));
     }
 
     @Override
@@ -85,12 +85,12 @@ public class CategoriesSyncer extends RestWebServiceCallback<List<CategoryDto>, 
     protected void borrarEntidad(Category entidad) {
         // Names are removed before the category so none are left pointing to a deleted id.
         notificarCambios();
-        DiariosApplication.get().getcaCategoryNameService().deleteByCategory(entidad.getId());
+        DiariosApplication.get().getCategoryNameService().deleteByCategory(entidad.getId());
         categoriesService.delete(entidad);
     }
 
     private boolean datosDistintos(CategoryDto dto, Category category) {
-        List<CategoryNameDto> dtos = DiariosApplication.get().getCategoryNameAssembler().toBeans(DiariosApplication.get().getcaCategoryNameService().getByCategoryId(category.getId()));
+        List<CategoryNameDto> dtos = DiariosApplication.get().getCategoryNameAssembler().toBeans(DiariosApplication.get().getCategoryNameService().getByCategoryId(category.getId()));
         CategoryNameDto daos[] = new CategoryNameDto[dtos.size()];
         dtos.toArray(daos);
 

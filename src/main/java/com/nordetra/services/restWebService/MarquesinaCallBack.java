@@ -25,7 +25,7 @@ public class MarquesinaCallBack {
                    try {
                        // Errors thrown by subscribers while posting are swallowed so they cannot
                        // fail the network callback.
-                       EventBus.getDefault().post(new MarquesinaEvent(3,marquesinaDto));
+                       EventBus.getDefault().post(new MarquesinaEvent(MarquesinaEvent.TYPE_CONFIG, marquesinaDto));
                    }catch (Exception ignored){
                    }
                }

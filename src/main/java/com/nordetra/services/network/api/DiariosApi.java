@@ -51,5 +51,5 @@ public interface DiariosApi {
      * Every entry in params becomes a query parameter, followed by idioma.
      */
     @GET
-    Observable<MarqueesDto> getTextoMarquesina(@Url String path, @QueryMap() Map<String,String> params, @Query("idioma") String i);
+    Observable<MarqueesDto> getTextoMarquesina(@Url String path, @QueryMap() Map<String,String> params, @Query("idioma") String idioma);
 }
