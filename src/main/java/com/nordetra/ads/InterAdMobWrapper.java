@@ -58,9 +58,9 @@ public class InterAdMobWrapper extends InterstitialDiarios {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Load failures of any error code are reported as a single onAdError.
-                super.onAdFailedToLoad(i);
+                super.onAdFailedToLoad(errorCode);
                 listener.onAdError();
             }
         });

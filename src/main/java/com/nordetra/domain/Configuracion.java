@@ -306,14 +306,14 @@ public class Configuracion implements DomainEntity {
     }
 
     /**
-     * Null and "" both give an empty array, so StringUtils.derialize only ever sees non-empty
+     * Null and "" both give an empty array, so StringUtils.deserialize only ever sees non-empty
      * input.
      */
     public String[] getAdsWordsArray() {
         String adsWords = getAdsWords();
         if (adsWords == null || adsWords.equals(""))
             return new String[0];
-        // The decoding format is the one StringUtils.derialize defines.
-        return StringUtils.derialize(adsWords);
+        // The decoding format is the one StringUtils.deserialize defines.
+        return StringUtils.deserialize(adsWords);
     }
 }

@@ -228,13 +228,13 @@ public class Diario implements DomainEntity {
     }
 
     /**
-     * Same decoding as Configuracion: null or "" gives an empty array before derialize is called.
+     * Same decoding as Configuracion: null or "" gives an empty array before deserialize is called.
      */
     public String[] getAdsWordsArray() {
         String adsWords = getAdsWords();
         if (adsWords == null || adsWords.equals(""))
             return new String[0];
-        return StringUtils.derialize(adsWords);
+        return StringUtils.deserialize(adsWords);
     }
 
     /**

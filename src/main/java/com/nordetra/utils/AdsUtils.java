@@ -72,9 +72,7 @@ public class AdsUtils {
         InterstitialAd interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(adId);
 
-        AdRequest.Builder builder = getAdMobAdRequestBuilder();
-
-        interstitialAd.loadAd(builder.build());
+        interstitialAd.loadAd(getAdMobAdRequestBuilder().build());
         return interstitialAd;
     }
 
@@ -83,9 +81,7 @@ public class AdsUtils {
      */
     private static AdRequest.Builder getAdMobAdRequestBuilder() {
 
-        AdRequest.Builder builder = new AdRequest.Builder();
-
-        return builder;
+        return new AdRequest.Builder();
     }
 
 

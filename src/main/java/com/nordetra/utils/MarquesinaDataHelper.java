@@ -143,8 +143,8 @@ public class MarquesinaDataHelper {
 
         Map<String, String> params = new HashMap<String, String>();
         if (this.location != null) {
-            ((HashMap<String, String>) params).put("lat", String.valueOf(this.location.getLatitude()));
-            ((HashMap<String, String>) params).put("lon", String.valueOf(this.location.getLongitude()));
+            params.put("lat", String.valueOf(this.location.getLatitude()));
+            params.put("lon", String.valueOf(this.location.getLongitude()));
         }
 
         // When weather is present, its query parameters replace the lat/lon map entirely.
@@ -160,7 +160,7 @@ public class MarquesinaDataHelper {
                     timestamp = System.currentTimeMillis();
 
                     MarquesinaDataHelper.this.validMarkees = resultMarqueesDto;
-                    EventBus.getDefault().post(new MarquesinaEvent(4, resultMarqueesDto));
+                    EventBus.getDefault().post(new MarquesinaEvent(MarquesinaEvent.TYPE_TEXT, resultMarqueesDto));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

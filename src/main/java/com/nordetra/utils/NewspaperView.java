@@ -182,7 +182,7 @@ public class NewspaperView {
         boolean samePixel = colorLeftTop == colorLeftBottom && colorLeftTop == colorRightTop && colorLeftTop == colorRightBottom;
         // A fully transparent corner has value 0, so transparent borders skip this shortcut and go
         // to the palette.
-        if(samePixel && colorLeftTop != 0)
+        if(samePixel && colorLeftTop != Color.TRANSPARENT)
             return colorLeftTop;
 
         //We get our custom colorDominant if the 4 pixels aren`t the same. We get the dominant color

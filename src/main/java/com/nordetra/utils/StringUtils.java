@@ -49,7 +49,7 @@ public class StringUtils {
      * split takes a regex; the divider has no regex characters, so it matches literally. Trailing
      * empty entries are lost, so an array ending in "" does not come back whole.
      */
-    public static String[] derialize(String serializedString){
+    public static String[] deserialize(String serializedString){
         return serializedString.split(ARRAY_DIVIDER);
     }
 

@@ -36,6 +36,7 @@ import com.nordetra.utils.CustomIntent;
 import com.nordetra.utils.LanguageUtils;
 import com.nordetra.utils.StringUtils;
 
+import cn.jzvd.JZVideoPlayer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -291,7 +292,7 @@ public class BreakingNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 //load video
                 holder.postImage.setVisibility(View.GONE);
                 holder.postVideo.setVisibility(View.VISIBLE);
-                holder.postVideo.setUp(post.getVideo_url(), 1, "");
+                holder.postVideo.setUp(post.getVideo_url(), JZVideoPlayer.SCREEN_WINDOW_LIST, "");
                 // The list position is stored on the player so playback can be tied back to this
                 // row.
                 holder.postVideo.positionInList = positionInList;
@@ -398,15 +399,15 @@ public class BreakingNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             public void onShow(DialogInterface dialogInterface) {
                 // The view is looked up only once the dialog is showing, since the dialog has no
                 // content views before then.
-                final ImageView image = (ImageView) dialog.findViewById(R.id.fullscreenImage);
+                final ImageView image = dialog.findViewById(R.id.fullscreenImage);
                 Glide.with(context).load(post.getImage_url())
                         .apply(new RequestOptions().placeholder(R.drawable.post_placeholder))
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 // Fit the image to the popup width, keeping its aspect ratio
-                                float onEachSide = image.getWidth();
-                                LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(Math.round(onEachSide), Math.round(onEachSide * resource.getIntrinsicHeight() / resource.getIntrinsicWidth()));
+                                float imageWidth = image.getWidth();
+                                LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(Math.round(imageWidth), Math.round(imageWidth * resource.getIntrinsicHeight() / resource.getIntrinsicWidth()));
                                 image.setLayoutParams(parms);
                                 image.setImageDrawable(resource);
                                 image.invalidate();

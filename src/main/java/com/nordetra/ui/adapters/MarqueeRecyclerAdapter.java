@@ -31,9 +31,9 @@ public class MarqueeRecyclerAdapter extends RecyclerView.Adapter<MarqueeViewHold
 
     @Override
     public MarqueeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemVIew = LayoutInflater.from(parent.getContext()).inflate(R.layout.marquee,parent,false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.marquee,parent,false);
 
-        return new MarqueeViewHolder(itemVIew);
+        return new MarqueeViewHolder(itemView);
     }
 
 

@@ -47,7 +47,7 @@ public class NewspapersBarAdapter extends RecyclerView.Adapter<NewspapersBarAdap
         this.width = width;
         // Cover height is 1.2 times the width, for example width 100 px gives height 120 px; int
         // cast truncates.
-        height = (int) ((double) width * 1.2);
+        height = (int) (width * 1.2);
         imageMargin = context.getResources().getDimensionPixelSize(R.dimen.newspaper_margin);
     }
 

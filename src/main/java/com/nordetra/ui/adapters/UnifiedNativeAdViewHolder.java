@@ -22,10 +22,10 @@ public class UnifiedNativeAdViewHolder extends RecyclerView.ViewHolder {
     UnifiedNativeAdViewHolder(View view) {
 
         super(view);
-        adView = (UnifiedNativeAdView) view.findViewById(R.id.ad_view);
+        adView = view.findViewById(R.id.ad_view);
 
         // The layout must contain ad_media; otherwise setOnHierarchyChangeListener throws.
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
 
         mediaView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override

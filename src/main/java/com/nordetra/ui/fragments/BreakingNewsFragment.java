@@ -130,7 +130,7 @@ public class BreakingNewsFragment extends Fragment {
      */
     private String currentRequestSignature = "";
     /**
-     * Time of the last app-state event, or of the save when restored; onAppSateChange compares
+     * Time of the last app-state event, or of the save when restored; onAppStateChange compares
      * against it.
      */
     long lastTimeInForeground;
@@ -285,13 +285,13 @@ public class BreakingNewsFragment extends Fragment {
         return super.onOptionsItemSelected(item);
     }
 
-    private void updateMenuItems(boolean definitionTypePic) {
+    private void updateMenuItems(boolean showImages) {
 
         if (menu != null) {
 
             // True means images are shown, so only the item that turns them off (i_pic_on) stays
             // visible.
-            if (definitionTypePic) {
+            if (showImages) {
 
                 menu.findItem(R.id.i_pic_off).setVisible(false);
                 menu.findItem(R.id.i_pic_on).setVisible(true);
@@ -363,8 +363,7 @@ public class BreakingNewsFragment extends Fragment {
                 // When a row scrolls back into view whose player plays the same URL as the player
                 // now in the tiny window, backPress brings the video back into that row.
                 JZVideoPlayer player = JZVideoPlayerManager.getCurrentJzvd();
-                // 3 is the tiny window screen mode
-                if (player != null && player.currentScreen == 3) {
+                if (player != null && player.currentScreen == JZVideoPlayer.SCREEN_WINDOW_TINY) {
 
 
                     DiariosVideoPlayer videoPlayer = view.findViewById(R.id.videoplayer);
@@ -456,7 +455,7 @@ public class BreakingNewsFragment extends Fragment {
     }
 
     @Subscribe
-    public void onAppSateChange(AppStateEvent event) {
+    public void onAppStateChange(AppStateEvent event) {
 
         // Example: going to background at t and returning at t + 400000 gives 400000 > 300000, so
         // the list is cleared and reloaded; the stamp below is updated on every event in either
@@ -799,7 +798,7 @@ public class BreakingNewsFragment extends Fragment {
     }
 
     private RecyclerView.OnScrollListener recyclerViewOnScrollListener = new RecyclerView.OnScrollListener() {
-        int currentState = 0;
+        int currentState = RecyclerView.SCROLL_STATE_IDLE;
 
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -23,7 +23,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.ImageButton;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -151,7 +150,7 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
                 // marquez con config temporal.
                 if (MarquesinaDataHelper.get().validMarkees != null) {
                     // ya deberiamos tener las noticias validas instalada.
-                    EventBus.getDefault().post(new MarquesinaEvent(4, MarquesinaDataHelper.get().validMarkees));
+                    EventBus.getDefault().post(new MarquesinaEvent(MarquesinaEvent.TYPE_TEXT, MarquesinaDataHelper.get().validMarkees));
 
                     // The cached marquees are posted first so the view fills at once, then a stale
                     // cache is reset and this method recurses; after reset the config is expected
@@ -164,7 +163,7 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
                 } else {
                     // Config is present but marquees are not: posting type 3 reruns the location
                     // lookup with the cached config.
-                    EventBus.getDefault().post(new MarquesinaEvent(3, MarquesinaDataHelper.get().config));
+                    EventBus.getDefault().post(new MarquesinaEvent(MarquesinaEvent.TYPE_CONFIG, MarquesinaDataHelper.get().config));
                 }
 
             }
@@ -261,11 +260,11 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
     public void onMarquesinaEvent(MarquesinaEvent event) {
         // Type 3 carries a MarquesinaDto config; type 4 carries MarqueesDto items. The casts rely
         // on senders keeping that pairing.
-        if (event.type == 3) {
+        if (event.type == MarquesinaEvent.TYPE_CONFIG) {
             MarquesinaDataHelper.get().setConfig((MarquesinaDto) event.data);
             getMarquesinaWithLocation();
         }
-        if (event.type == 4) {
+        if (event.type == MarquesinaEvent.TYPE_TEXT) {
             MarqueesDto marqueesDto = (MarqueesDto) event.data;
             // An empty or null list leaves the current marquee items in place.
             if (marqueeView != null && marqueesDto.getMarkees() != null && marqueesDto.getMarkees().size() > 0) {
@@ -356,7 +355,7 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
     }
 
     public static boolean isLocationServicesAvailable(Context context) {
-        int locationMode = 0;
+        int locationMode = Settings.Secure.LOCATION_MODE_OFF;
         String locationProviders;
 
         // From KitKat on, LOCATION_MODE is read; if the setting is missing locationMode stays 0,
@@ -422,7 +421,7 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
             return false;
         });
 
-        ((ImageButton) getView().findViewById(R.id.clear)).
+        getView().findViewById(R.id.clear).
                 setOnClickListener(
                         view -> toggleSearchView()
                 );
@@ -430,12 +429,12 @@ public class EstanteriaFragment extends Fragment implements EasyPermissions.Perm
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // The query is lowercased with the device locale and trimmed, so whitespace alone posts an
         // empty search.
         searchQuery = charSequence.toString().toLowerCase(Locale.getDefault()).trim();

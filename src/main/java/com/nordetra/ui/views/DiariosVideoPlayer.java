@@ -65,7 +65,7 @@ public class DiariosVideoPlayer extends JZVideoPlayerStandard {
                 || currentState == CURRENT_STATE_AUTO_COMPLETE) {
             return;
         }
-        ViewGroup vg = (ViewGroup) JZUtils.scanForActivity(getContext()).findViewById(android.R.id.content);
+        ViewGroup vg = JZUtils.scanForActivity(getContext()).findViewById(android.R.id.content);
         // Only one tiny player may exist, so a leftover one with the shared id is removed first.
         View tinyPlayerExists = vg.findViewById(R.id.jz_tiny_id);
         if (tinyPlayerExists != null) {

@@ -18,7 +18,7 @@ public class DiariosWebView extends WebView {
      * one; at 16 or below the given context is used.
      */
     public static Context getFixedContext(Context context) {
-        return Build.VERSION.SDK_INT > 16 ? context.createConfigurationContext(new Configuration()) : context;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN ? context.createConfigurationContext(new Configuration()) : context;
     }
 
     public DiariosWebView(Context context) {

@@ -3,7 +3,6 @@ package com.nordetra.ui.views;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.Point;
 import android.util.AttributeSet;
 import android.view.View;
@@ -100,14 +99,14 @@ public class EstanteView extends FrameLayout implements OnStartDragListener {
         // Injection must come first, because onItemMove uses diarioService.
         DiariosApplication.get().getAppComponent().inject(this);
         inflate(getContext(), R.layout.view_section, this );
-        recycler = (RecyclerView)findViewById(R.id.newspapers);
-        labelView = (TextView)findViewById(R.id.label);
-        quantity = (TextView)findViewById(R.id.quantity);
+        recycler = findViewById(R.id.newspapers);
+        labelView = findViewById(R.id.label);
+        quantity = findViewById(R.id.quantity);
         Point size = new Point();
-        WindowManager w = ((WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE));
+        WindowManager windowManager = ((WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE));
         // screenWidth must be set before the heightDip and widthDip calls below, or both sizes
         // come from 0.
-        w.getDefaultDisplay().getSize(size);
+        windowManager.getDefaultDisplay().getSize(size);
         screenWidth = Pixels.pxToDip(size.x, getContext());
 
         LinearLayoutManager llmanager = new LinearLayoutManager(getContext());
@@ -154,9 +153,7 @@ public class EstanteView extends FrameLayout implements OnStartDragListener {
         DiarioRecyclerAdapter adapter = ((DiarioRecyclerAdapter)recycler.getAdapter());
         adapter.updateItems(dList);
 
-        String format = "(%s)";
-        String qTxt = String.format(format, dList.size());
-        quantity.setText(qTxt);
+        quantity.setText(String.format("(%s)", dList.size()));
     }
 
     public void setLabel(String label){
@@ -231,8 +228,7 @@ public class EstanteView extends FrameLayout implements OnStartDragListener {
         }
 
         private int marginFromResources(){
-            Resources res = getResources();
-            return res.getDimensionPixelSize(R.dimen.newspaper_margin);
+            return getResources().getDimensionPixelSize(R.dimen.newspaper_margin);
         }
 
         @Override
@@ -248,7 +244,7 @@ public class EstanteView extends FrameLayout implements OnStartDragListener {
             FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(imageWidthPx, FrameLayout.LayoutParams.MATCH_PARENT);
             p.setMargins(imageMargin,0,imageMargin,0);
             view.setLayoutParams(p);
-            ((ImageView)view.findViewById(R.id.iv_newspaper)).setBackgroundResource(R.drawable.newspaper_loading);
+            view.findViewById(R.id.iv_newspaper).setBackgroundResource(R.drawable.newspaper_loading);
             return new DiarioViewHolder(view);
         }
 
@@ -337,7 +333,7 @@ public class EstanteView extends FrameLayout implements OnStartDragListener {
 
         public DiarioViewHolder(View itemView) {
             super(itemView);
-            ivNewspapers = (ImageView)itemView.findViewById(R.id.iv_newspaper);
+            ivNewspapers = itemView.findViewById(R.id.iv_newspaper);
             firstLoad = true;
         }
 
@@ -360,7 +356,7 @@ public class EstanteView extends FrameLayout implements OnStartDragListener {
         public ImageView ivAddNewspaper;
         public AddFooterViewHolder(View itemView) {
             super(itemView);
-            ivAddNewspaper = (ImageView)itemView.findViewById(R.id.iv_add_newspaper);
+            ivAddNewspaper = itemView.findViewById(R.id.iv_add_newspaper);
         }
     }
 

@@ -194,7 +194,7 @@ public class EstanteriaView extends RecyclerView implements OnStartDragListener 
         }
 
         @Override
-        public EstanteViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public EstanteViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new EstanteViewHolder(new EstanteView(viewGroup.getContext()));
         }
 
@@ -221,8 +221,8 @@ public class EstanteriaView extends RecyclerView implements OnStartDragListener 
         }
 
         @Override
-        public void onBindViewHolder(final EstanteViewHolder holder, int i) {
-            Estante estante = items.get(i);
+        public void onBindViewHolder(final EstanteViewHolder holder, int position) {
+            Estante estante = items.get(position);
             // Assumes a name exists for every shelf section in the current language; there is no
             // null check.
             holder.estanteView.setLabel(nombreEstanteService.getByIdiomaAndSeccion(lang, estante.getSeccion()).getNombre());

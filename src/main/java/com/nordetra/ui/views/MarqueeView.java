@@ -85,11 +85,11 @@ public class MarqueeView extends FrameLayout implements MarqueeScrollListener {
     // by zero.
     int selectedIndex = currentPagePosition % dotsLinearLayout.getChildCount();
     for (int i = 0; i < dotsLinearLayout.getChildCount(); i++) {
-      View childAt = dotsLinearLayout.getChildAt(i);
+      View dot = dotsLinearLayout.getChildAt(i);
       if (i == selectedIndex) {
-        childAt.setBackgroundResource(R.drawable.selected_dot);
+        dot.setBackgroundResource(R.drawable.selected_dot);
       } else {
-        childAt.setBackgroundResource(R.drawable.default_dot);
+        dot.setBackgroundResource(R.drawable.default_dot);
       }
     }
   }

@@ -130,7 +130,7 @@ public class NewsstandView extends FrameLayout {
         // The external-browser button stays at its layout default unless the preference enables
         // it.
         if (preference.getExternalBrowser()) {
-            ImageView iv_external_browser = (ImageView) findViewById(R.id.iv_external_browser);
+            ImageView iv_external_browser = findViewById(R.id.iv_external_browser);
             iv_external_browser.setVisibility(View.VISIBLE);
             iv_external_browser.setColorFilter(getResources().getColor(R.color.white));
             iv_external_browser.setOnClickListener(new View.OnClickListener() {
@@ -202,7 +202,7 @@ public class NewsstandView extends FrameLayout {
         imageView.setVisibility(visibility);
     }
 
-    public void changeHearthVisibility(int visibility) {
+    public void changeHeartVisibility(int visibility) {
         ImageView imageView = findViewById(R.id.iv_add_favorite);
         imageView.setVisibility(visibility);
     }
