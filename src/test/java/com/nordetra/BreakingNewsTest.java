@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
@@ -279,11 +278,7 @@ public class BreakingNewsTest extends AppTest {
         adapter().onBindViewHolder(holder, adapter().getItemCount() - 1);
         ImageView image = holder.itemView.findViewById(R.id.post_image);
         Drawable placeholder = image.getDrawable();
-        long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        idle(3000);
         assertSame(placeholder, image.getDrawable());
     }
 

@@ -16,7 +16,6 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -49,7 +48,6 @@ import com.nordetra.utils.NewspaperView;
 import com.nordetra.utils.Preference;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -84,18 +82,6 @@ public class KioskTest extends AppTest {
                 MenuPrincipalActivity.class, new Intent(app, MenuPrincipalActivity.class)).setup();
         settle();
         return controller;
-    }
-
-    /** Runs the main looper for about the given wall time, so answers of the server can come in. */
-    private static void idle(long millis) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            settle();
-            Thread.sleep(50);
-        }
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     private static List<EstanteView> shelves(Activity activity) {

@@ -33,7 +33,6 @@ import com.nordetra.utils.Constants;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
